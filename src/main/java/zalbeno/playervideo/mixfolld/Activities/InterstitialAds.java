@@ -1,0 +1,50 @@
+package zalbeno.playervideo.mixfolld.Activities;
+
+import zalbeno.playervideo.mixfolld.R;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class InterstitialAds {
+    /**
+     * Builds and loads a new ad on every call; nothing is kept between calls.
+     */
+    public static void showInterstitialAd(Context context) {
+        final Context context1 = context;
+        final InterstitialAd interstitial = new InterstitialAd(context1);
+        // The ad unit id comes from the string resource admob_interstitial.
+        String ad_unit_id = context1.getResources().getString(R.string.admob_interstitial);
+        interstitial.setAdUnitId(ad_unit_id);
+
+        // Create AdRequest
+        AdRequest adRequest2 = new AdRequest.Builder().a();
+        // In this callback a centred toast is shown, and interstitial.b() runs 1200 ms later
+        // through a Handler on the callback's thread.
+        interstitial.setAdListener(new AdListener() {
+
+            @Override
+            public void b() {
+                Toast toast = Toast.makeText(context1, "Please Wait Ads is Loading", Toast.LENGTH_SHORT);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+                Handler handler = new Handler();
+                handler.postDelayed(new Runnable() {
+                    public void run() {
+                        interstitial.b();
+                    }
+                }, 1200);
+
+            }
+        });
+
+        // Begin loading your interstitial
+        interstitial.loadAd(adRequest2);
+
+    }
+}
