@@ -38,6 +38,7 @@ import java.util.List;
 import zalbeno.playervideo.mixfolld.Activities.VideoItem;
 import zalbeno.playervideo.mixfolld.Utils.FileUriHelper;
 import zalbeno.playervideo.mixfolld.Utils.ListUtils;
+import zalbeno.playervideo.mixfolld.VideoPlayer.VerticalProgressBar;
 
 /**
  * Full-screen player for one local file, one entry of a list passed in a bundle, or a URI from an
@@ -56,7 +57,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
     private int videoIndex;
     private String videoFileName;
     ImageButton lockButton;
-    private VerticleSeekbar volumeSeekbar;
+    private VerticalProgressBar volumeSeekbar;
     int videoCount;
     LayoutInflater layoutInflater;
     View brightnessView;
@@ -1025,6 +1026,11 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
 
             volumeSeekbar.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

@@ -12,4 +12,5 @@ public interface VideoPlayerCallback {
     void onPrepared2();
     void onPlay();
     void onPause();
+    void onSingleTap();
 }

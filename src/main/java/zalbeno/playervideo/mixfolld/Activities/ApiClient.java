@@ -1,8 +1,8 @@
 package zalbeno.playervideo.mixfolld.Activities;
 
-import a.u;
-import a.v;
-import a.y;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.util.Log;
@@ -18,12 +18,12 @@ public class ApiClient {
 
         String responseStr = null;
         try {
-            u.a_2 builder = new u.a_2().a(u.e).a("packageName", sPackageName);
+            MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("packageName", sPackageName);
 
-            final u formBody = builder.a();
-            y request = new y.a_2().a(url).a(formBody).a();
-            v client = new v();
-            responseStr = client.a(request).a().e().d();
+            final MultipartBody formBody = builder.build();
+            Request request = new Request.Builder().url(url).post(formBody).build();
+            OkHttpClient client = new OkHttpClient();
+            responseStr = client.newCall(request).execute().body().string();
             Log.i("responseStr", "responseStr:" + responseStr);
 
         } catch (IOException e) {

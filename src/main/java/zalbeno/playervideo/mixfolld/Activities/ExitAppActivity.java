@@ -21,11 +21,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.o;
-import com.facebook.ads.q;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * No goes back to FirstAppActivity.
  */
 public class ExitAppActivity extends AppCompatActivity {
-    private o facebookNativeAd;
+    private NativeAd facebookNativeAd;
     private LinearLayout adContainer;
     private LinearLayout nativeAdView;
 
@@ -54,10 +54,10 @@ public class ExitAppActivity extends AppCompatActivity {
      * happens inside callback b.
      */
     private void loadNativeAd() {
-        facebookNativeAd = new o(this, getResources().getString(R.string.fb_native));
-        facebookNativeAd.a(new q() {
+        facebookNativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
+        facebookNativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void b(com.facebook.ads.a_2 ad) {
+            public void b(com.facebook.ads.Ad ad) {
                 // Acts only when the callback's argument is the instance held in facebookNativeAd.
                 if (facebookNativeAd != null && facebookNativeAd == ad) {
                     facebookNativeAd.v();
@@ -67,7 +67,7 @@ public class ExitAppActivity extends AppCompatActivity {
                     // another copy to the container.
                     adContainer.addView(nativeAdView);
                     LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-                    com.facebook.ads.b_2 adChoicesView = new com.facebook.ads.b_2(ExitAppActivity.this, facebookNativeAd, true);
+                    com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(ExitAppActivity.this, facebookNativeAd, true);
                     // Index 0 puts this view first in the choices container.
                     adChoicesContainer.addView(adChoicesView,0);
                     // Create native UI using the ad metadata.
@@ -95,25 +95,25 @@ public class ExitAppActivity extends AppCompatActivity {
                     clickableViews.add(nativeAdCallToAction);
 
                     // Register the Title and CTA button to listen for clicks.
-                    facebookNativeAd.a(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+                    facebookNativeAd.registerViewForInteraction(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
                 }
             }
 
             @Override
-            public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
             }
             @Override
-            public void a(com.facebook.ads.a_2 ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
             @Override
-            public void c(com.facebook.ads.a_2 ad) {
+            public void c(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.a_2 ad) {
+            public void d(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -185,8 +185,8 @@ public class ExitAppActivity extends AppCompatActivity {
             holder.appName.setText(apps.get(position).getTitle());
             // Selecting the TextView is what lets marquee ellipsizing scroll long titles.
             holder.appName.setSelected(true);
-            t.
-                    a(context).a(apps.get(position).getThumbnail()).a(holder.appIcon);
+            Picasso.
+                    with(context).load(apps.get(position).getThumbnail()).into(holder.appIcon);
         }
 
         @Override

@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
@@ -116,9 +116,9 @@ public class FirstAppActivity extends AppCompatActivity
     }
 
     private boolean requestStoragePermissions() {
-        int result1 = android.support.v4.a.b_2.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int result1 = android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        int result2 = android.support.v4.a.b_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result2 = android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -312,7 +312,7 @@ public class FirstAppActivity extends AppCompatActivity
 
         protected String fetchAppGrid(String... addtlurl){
             String pkgName = getApplicationContext().getPackageName();
-            response = ApiClient.request(FirstAppActivity.this, "https://appserver.example/api/AppGridData.php",pkgName);
+            response = ApiClient.fetchResponse(FirstAppActivity.this, "https://appserver.example/api/AppGridData.php",pkgName);
             Log.i("response_login", "response_login:" + response);
             // The return value is always null. showAppGrid reads the response field set above
             // instead.
@@ -399,7 +399,7 @@ public class FirstAppActivity extends AppCompatActivity
 
         protected String sendSaveCount(String... addtlurl){
             String pkgName = getApplicationContext().getPackageName();
-            response = ApiClient.request(FirstAppActivity.this, "https://appserver.example/api/SaveCount.php",pkgName);
+            response = ApiClient.fetchResponse(FirstAppActivity.this, "https://appserver.example/api/SaveCount.php",pkgName);
             Log.i("response_login", "response_login:" + response);
             return null;
         }
@@ -450,7 +450,7 @@ public class FirstAppActivity extends AppCompatActivity
             // Marquee scrolling, where the layout enables it, runs only while the TextView is
             // selected.
             appViewHolder.nameView.setSelected(true);
-            t.a(context).a(apps.get(i).getThumbnail()).a(appViewHolder.iconView);
+            Picasso.with(context).load(apps.get(i).getThumbnail()).into(appViewHolder.iconView);
         }
 
         @Override

@@ -97,7 +97,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
-                VideoListFragment.adapter.filter(searchBox.getText().toString());
+                VideoListFragment.adapter.filterVideos(searchBox.getText().toString());
             }
 
             @Override
@@ -107,7 +107,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
 
             @Override
             public void afterTextChanged(Editable s) {
-                VideoListFragment.adapter.filter(searchBox.getText().toString());
+                VideoListFragment.adapter.filterVideos(searchBox.getText().toString());
             }
         });
 
@@ -116,7 +116,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
     }
 
     public void searchVideos(String searchTerm) {
-        b().a(searchTerm);
+        getSupportActionBar().setTitle(searchTerm);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
         int result;
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String p : permissions) {
-            result = android.support.v4.a.b_2.checkSelfPermission(this, p);
+            result = android.support.v4.content.ContextCompat.checkSelfPermission(this, p);
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listPermissionsNeeded.add(p);
             }
@@ -327,8 +327,8 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
     @SuppressLint("ResourceType")
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else if (exitOnBack[0]){
             super.onBackPressed();
             finish();
@@ -373,7 +373,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
 
         // Must be set before setCheckedMenuItem is called.
@@ -444,7 +444,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction().setCustomAnimations(android.R.animator.fade_in, 0).replace(R.id.flyt_show_frag, fragment, fragmentTag).commit();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -35,10 +35,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.t;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import java.io.File;
@@ -55,7 +55,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     ArrayList<VideoItem> videos;
     ArrayList<VideoItem> allVideos;
     private SparseBooleanArray selectedItems;
-    g interstitialAd;
+    InterstitialAd interstitialAd;
     int selectedPosition;
 
     public VideoAdapter(Context context, ArrayList<VideoItem> videos){
@@ -65,8 +65,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         // A separate copy, so clearing videos while filtering does not lose the full set.
         allVideos =new ArrayList<>();
         allVideos.addAll(videos);
-        interstitialAd= new g(context);
-        interstitialAd.a(context.getString(R.string.admob_interstitial));
+        interstitialAd= new InterstitialAd(context);
+        interstitialAd.setAdUnitId(context.getString(R.string.admob_interstitial));
     }
     public void filterVideos(String text) {
 
@@ -133,7 +133,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
 
         // When the interstitial closes, open the selected video and load the next ad
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             // Reads selectedPosition, which the click handler sets, rather than this bind's
             // position, so it acts on the row clicked last.
             @Override
@@ -157,8 +157,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     context.startActivity(intentvideoplay);
                 }
 
-                c_2 adReq = new c_2.a_2().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-                interstitialAd.a(adReq);
+                AdRequest adReq = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+                interstitialAd.loadAd(adReq);
 
             }
 
@@ -168,8 +168,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         });
 
 
-        c_2 adReq = new c_2.a_2().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adReq);
+        AdRequest adReq = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+        interstitialAd.loadAd(adReq);
 
         thumbRequest.target = holder.thumbView;
 
@@ -280,15 +280,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onClick(View arg0) {
-                                    // The id is read before removeItem drops the entry. The same
-                                    // index is then removed from the fragment's items list, and
-                                    // the file deletion runs off the UI thread.
+                                    // The id is read before removeItem drops the entry. The file
+                                    // deletion runs off the UI thread.
                                     final List<Long> deletedVideoIds = new ArrayList<>();
                                     int selectedIndex = position;
                                     VideoItem deletedVideo = VideoListFragment.videos.get(selectedIndex);
                                     deletedVideoIds.add(deletedVideo.getId());
                                     VideoListFragment.adapter.removeItem(selectedIndex);
-                                    ListUtils.removeAt(VideoListFragment.items, selectedIndex);
                                     new DeleteVideosTask().execute(deletedVideoIds);
                                     StartAppAd.showAd(context);
                                     dialog.dismiss();
@@ -367,8 +365,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
     public void releaseViewHolder(VideoViewHolder holder){
         super.onViewRecycled(holder);
-        t.a(context).a(holder.thumbView);
-        t.a(context).a(R.drawable.default_video).a(holder.thumbView);
+        Picasso.with(context).cancelRequest(holder.thumbView);
+        Picasso.with(context).load(R.drawable.default_video).into(holder.thumbView);
     }
     /**
      * Removes from the shared videos list and notifies only that row.
@@ -415,7 +413,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
         protected final Void deleteVideos(List<Long>... videoIds) {
             MediaLoader loader = new MediaLoader(context);
             // Only the first list is read; the one caller passes exactly one.
-            loader.deleteFiles(videoIds[0]);
+            loader.deleteVideos(videoIds[0]);
             return null;
         };
         @Override
@@ -499,7 +497,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                t.a(context).a(videoUrl).a(request.target);
+                Picasso.with(context).load(videoUrl).into(request.target);
             }
         }
 

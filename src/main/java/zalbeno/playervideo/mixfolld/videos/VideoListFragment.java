@@ -3,7 +3,7 @@ package zalbeno.playervideo.mixfolld.videos;
 import zalbeno.playervideo.mixfolld.Activities.Player_MixMain_activity;
 import zalbeno.playervideo.mixfolld.Activities.VideoItem;
 import zalbeno.playervideo.mixfolld.Activities.AppConstants;
-import zalbeno.playervideo.mixfolld.AppSettings;
+import zalbeno.playervideo.mixfolld.PlayerState;
 import zalbeno.playervideo.mixfolld.PlayerVideoView;
 import zalbeno.playervideo.mixfolld.R;
 import zalbeno.playervideo.mixfolld.Utils.MyRecyclerView;
@@ -151,7 +151,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         adapter = new VideoAdapter(context, (ArrayList) videos);
         recyclerView = (MyRecyclerView) rootView.findViewById(R.id.rv_videos);
 
-        if (AppSettings.listView) {
+        if (PlayerState.isFullscreen) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
@@ -164,6 +164,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
             recyclerView.setAdapter(adapter);
         }
         gestureDetector = new GestureDetectorCompat(context, new GestureListener());
+        recyclerView.addOnItemTouchListener(this);
         return rootView;
     }
 

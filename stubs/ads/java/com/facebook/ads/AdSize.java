@@ -1,0 +1,6 @@
+// Stand-in for the ad network's SDK (stubs/, not rebuilt): no ad ever fills.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize d = new AdSize();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the ad network's SDK (stubs/, not rebuilt): no ad ever fills.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** An empty banner: it never fills. */
+public class AdView extends View implements Ad {
+    public AdView(Context context, String placementId, AdSize size) {
+        super(context);
+    }
+
+    /** Load: no fill, nothing shows. */
+    public void a() {
+    }
+}

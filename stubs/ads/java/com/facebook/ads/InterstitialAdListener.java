@@ -1,0 +1,11 @@
+// Stand-in for the ad network's SDK (stubs/, not rebuilt): no ad ever fills.
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+    void onError(Ad ad, AdError adError);
+    void a(Ad ad);
+    void b(Ad ad);
+    void c(Ad ad);
+    void d(Ad ad);
+    void e(Ad ad);
+}

@@ -1,0 +1,53 @@
+// Stand-in for the ad network's SDK (stubs/, not rebuilt): no ad ever fills.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.List;
+
+public class NativeAd implements Ad {
+    private NativeAdListener listener;
+
+    public NativeAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(NativeAdListener listener) {
+        this.listener = listener;
+    }
+
+    /** Load: reports no fill. */
+    public void i() {
+        if (listener != null) listener.onError(this, AdError.NO_FILL);
+    }
+
+    public void v() {
+    }
+
+    public boolean k() {
+        return false;
+    }
+
+    public String m() {
+        return null;
+    }
+
+    public String n() {
+        return null;
+    }
+
+    public String o() {
+        return null;
+    }
+
+    public String p() {
+        return null;
+    }
+
+    public String q() {
+        return null;
+    }
+
+    public void registerViewForInteraction(View view, MediaView mediaView, AdIconView iconView, List<View> clickableViews) {
+    }
+}
