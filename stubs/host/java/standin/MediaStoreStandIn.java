@@ -31,7 +31,7 @@ public class MediaStoreStandIn extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, _display_name TEXT,"
-                + " title TEXT, _size INTEGER, duration INTEGER, date_added INTEGER, date_taken INTEGER,"
+                + " title TEXT, _size INTEGER, duration INTEGER, date_added INTEGER, datetaken INTEGER,"
                 + " mime_type TEXT, resolution TEXT)");
         return true;
     }

@@ -36,7 +36,7 @@ public class TestHost {
     public static void run() {
         do {
             background.runAll();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         } while (background.hasQueuedTasks());
     }
 
