@@ -1,10 +1,13 @@
 // Stand-in for the device's video decoder and display (stubs/, the host's part): it tells
-// Robolectric's ShadowMediaPlayer each video's length and size, and creates a SurfaceView's surface.
+// Robolectric's ShadowMediaPlayer each video's length and size, creates a SurfaceView's surface, and
+// (through robolectric.properties) lets VideoView run its own code over that media player.
 package standin;
 
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.VideoView;
 
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -38,5 +41,10 @@ public class Playback {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, 0, view.getWidth(), view.getHeight());
         }
+    }
+
+    /** Replaces Robolectric's recording VideoView shadow, so the real VideoView drives the media player. */
+    @Implements(VideoView.class)
+    public static class VideoViewShadow extends ShadowSurfaceView {
     }
 }
