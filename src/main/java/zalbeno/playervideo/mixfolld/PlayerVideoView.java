@@ -1028,6 +1028,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         }
     }
 
+    // VideoPlayerCallback declares onPause public, which Activity's protected one cannot satisfy.
     @Override
     public void onPause() {
         super.onPause();

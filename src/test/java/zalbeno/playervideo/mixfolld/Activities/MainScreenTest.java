@@ -13,6 +13,7 @@ import static zalbeno.playervideo.mixfolld.TestHost.tapChild;
 
 import android.app.Dialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -83,6 +84,12 @@ public class MainScreenTest {
         run();
     }
 
+    private void openAsList() {
+        open();
+        shadowOf(activity).clickMenuItem(R.id.list);
+        run();
+    }
+
     private RecyclerView rows(String tag) {
         Fragment fragment = activity.getFragmentManager().findFragmentByTag(tag);
         return fragment.getView().findViewById(R.id.rv_videos);
@@ -133,8 +140,9 @@ public class MainScreenTest {
 
     @Test
     public void drawerItemsShowTheirListsAndSendTheirIntents() {
-        ListUtils.addToList(activity(), new MediaLoader(activity()).getFolderVideos(beta.getParent()).get(1));
-        ListUtils.addToList(activity(), new MediaLoader(activity()).loadVideoItems().get(0));
+        Context context = RuntimeEnvironment.getApplication();
+        ListUtils.addToList(context, new MediaLoader(context).getFolderVideos(beta.getParent()).get(1));
+        ListUtils.addToList(context, new MediaLoader(context).loadVideoItems().get(0));
         open();
         NavigationView navigation = activity.findViewById(R.id.nav_view);
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
@@ -164,15 +172,9 @@ public class MainScreenTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=zalbeno.playervideo.mixfolld"));
     }
 
-    private static android.content.Context activity() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     @Test
     public void listAndGridShowOneAndTwoColumnsWithTheirOwnRows() {
-        open();
-        shadowOf(activity).clickMenuItem(R.id.list);
-        run();
+        openAsList();
         RecyclerView list = rows("videos");
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
         int listImageWidth = list.getChildAt(0).findViewById(R.id.image).getLayoutParams().width;
@@ -186,9 +188,7 @@ public class MainScreenTest {
 
     @Test
     public void searchFiltersTheShownVideosByTitleIgnoringCase() {
-        open();
-        shadowOf(activity).clickMenuItem(R.id.list);
-        run();
+        openAsList();
         EditText search = activity.findViewById(R.id.editTextSearch);
         search.setText("ALP");
         run();
@@ -214,9 +214,7 @@ public class MainScreenTest {
 
     @Test
     public void aTapOnAVideoOpensThePlayerWithTheListAndItsIndex() {
-        open();
-        shadowOf(activity).clickMenuItem(R.id.list);
-        run();
+        openAsList();
         rows("videos").getChildAt(1).findViewById(R.id.video_item_layout).performClick();
         Intent player = lastStarted();
         assertEquals(PlayerVideoView.class.getName(), player.getComponent().getClassName());
@@ -226,9 +224,7 @@ public class MainScreenTest {
 
     @Test
     public void longPressSelectsAndDetailsShowOneVideoOrTheCountAndSizeOfSeveral() {
-        open();
-        shadowOf(activity).clickMenuItem(R.id.list);
-        run();
+        openAsList();
         selectFirstByLongPress(rows("videos"));
         assertEquals("1 selected", VideoListFragment.actionMode.getTitle().toString());
         chooseInActionMode(R.id.menu_details);
@@ -253,9 +249,7 @@ public class MainScreenTest {
 
     @Test
     public void deleteAsksFirstThenRemovesRowsFilesAndMediaRowsAndScansAgain() {
-        open();
-        shadowOf(activity).clickMenuItem(R.id.list);
-        run();
+        openAsList();
         selectFirstByLongPress(rows("videos"));
         chooseInActionMode(R.id.menu_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
@@ -276,9 +270,7 @@ public class MainScreenTest {
 
     @Test
     public void thePopupOnAThumbnailShowsDetailsAndDeletesThatVideo() {
-        open();
-        shadowOf(activity).clickMenuItem(R.id.list);
-        run();
+        openAsList();
         rows("videos").getChildAt(1).findViewById(R.id.image).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         Menu items = popup.getMenu();
