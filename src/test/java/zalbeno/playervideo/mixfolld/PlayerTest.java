@@ -54,7 +54,7 @@ public class PlayerTest {
 
     @Before
     public void library() throws Exception {
-        TestHost.pauseBackground();
+        TestHost.freshStart();
         MediaStoreStandIn store = MediaStoreStandIn.register();
         File folder = storage.newFolder("Movies");
         String[] names = {"one.mp4", "two.mp4", "three.mp4"};

@@ -10,9 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -21,7 +24,12 @@ import java.util.function.BooleanSupplier;
 public class TestHost {
     private static PausedExecutorService background;
 
-    public static void pauseBackground() {
+    /**
+     * Each test starts as a new launch: AsyncTasks wait for run(), PlayerState holds its first values
+     * and Picasso is made anew for this test's application.
+     */
+    public static void freshStart() {
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         PlayerState.isPlaying = false;

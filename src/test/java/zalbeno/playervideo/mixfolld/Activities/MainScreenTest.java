@@ -63,7 +63,7 @@ public class MainScreenTest {
 
     @Before
     public void library() throws Exception {
-        TestHost.pauseBackground();
+        TestHost.freshStart();
         store = MediaStoreStandIn.register();
         File movies = storage.newFolder("Movies"), camera = storage.newFolder("Camera");
         alpha = video(movies, "Alpha.mp4", 2000);

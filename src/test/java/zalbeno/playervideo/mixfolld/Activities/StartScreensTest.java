@@ -51,7 +51,7 @@ public class StartScreensTest {
 
     @Before
     public void start() throws Exception {
-        TestHost.pauseBackground();
+        TestHost.freshStart();
         server = AppListServer.start();
     }
 
