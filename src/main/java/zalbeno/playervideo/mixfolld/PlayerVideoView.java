@@ -152,6 +152,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         if (videoBundle != null) {
             videoList = (List<VideoItem>) videoBundle.getSerializable("video_list");
             videoIndex = videoBundle.getInt("video_index");
+            currentIndex = videoIndex;
             ListUtils.addToList(this, videoList.get(videoIndex));
 
             currentPath = videoList.get(videoIndex).getPath();
@@ -356,7 +357,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                 final TextView tv000 = new TextView(PlayerVideoView.this.getApplicationContext());
                 // The width and height come from onPrepared and read 0*0 if the clip has not been
                 // prepared yet.
-                tv000.setText("   \t\tResolution: \t\t" + videoWidth + "*" + videoHeight + "\n\t\tLength: \t\t\t\t" + PlayerState.lastUrl);
+                tv000.setText("   \t\tResolution: \t\t" + videoWidth + "*" + videoHeight + "\n\t\tLength: \t\t\t\t" + formatTime(videoView.getDuration(), true));
                 tv000.setTextSize(15f);
                 tv000.setTextColor(Color.parseColor("#111111"));
 
@@ -572,38 +573,21 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
     }
 
     /**
-     * Loads the entry at currentIndex, then moves the index back; at 0 it wraps to the last entry.
+     * Moves the index back, then loads that entry; at 0 it wraps to the last entry.
      */
     public void playPreviousVideo() {
         if (currentIndex > 0) {
-            currentPath = videoList.get(currentIndex).getPath();
-            String str = currentPath;
-            playbackHelper.setTitle(str);
-            titleView.setText(new File(str).getName().toString());
-            // A new prepared listener replaces the one from onCreate so the next clip auto-starts,
-            // is resized and restarts the progress loop.
-            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                public void onPrepared(MediaPlayer mp) {
-                    if (videoView.isPlaying()) {
-                        videoView.pause();
-                    } else {
-                        videoView.start();
-                    }
-                    applyScreenSize();
-                    seekBar.setMax(videoView.getDuration());
-                    endTimeView.setText(formatTime(videoView.getDuration(), true));
-                    seekBar.postDelayed(progressUpdater, 1000);
-                }
-            });
-            videoView.setVideoPath(currentPath);
             currentIndex--;
-        } else {
             currentPath = videoList.get(currentIndex).getPath();
             String str = currentPath;
             playbackHelper.setTitle(str);
             titleView.setText(new File(str).getName().toString());
+            // A new prepared listener replaces the one from onCreate so the next clip records its
+            // size, auto-starts, is resized and restarts the progress loop.
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
+                    videoWidth = mp.getVideoWidth();
+                    videoHeight = mp.getVideoHeight();
                     if (videoView.isPlaying()) {
                         videoView.pause();
                     } else {
@@ -616,42 +600,46 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                 }
             });
             videoView.setVideoPath(currentPath);
+        } else {
             currentIndex = videoList.size() - 1;
+            currentPath = videoList.get(currentIndex).getPath();
+            String str = currentPath;
+            playbackHelper.setTitle(str);
+            titleView.setText(new File(str).getName().toString());
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public void onPrepared(MediaPlayer mp) {
+                    videoWidth = mp.getVideoWidth();
+                    videoHeight = mp.getVideoHeight();
+                    if (videoView.isPlaying()) {
+                        videoView.pause();
+                    } else {
+                        videoView.start();
+                    }
+                    applyScreenSize();
+                    seekBar.setMax(videoView.getDuration());
+                    endTimeView.setText(formatTime(videoView.getDuration(), true));
+                    seekBar.postDelayed(progressUpdater, 1000);
+                }
+            });
+            videoView.setVideoPath(currentPath);
         }
     }
 
     /**
-     * Loads the entry at currentIndex, then moves the index on; after the last entry it wraps to
-     * 0. The list must be non-empty or get() throws.
+     * Moves the index on, then loads that entry; after the last entry it wraps to 0. The list
+     * must be non-empty or get() throws.
      */
     public void playNextVideo() {
         if (currentIndex < videoList.size() - 1) {
-            currentPath = videoList.get(currentIndex).getPath();
-            String str = currentPath;
-            playbackHelper.setTitle(str);
-            titleView.setText(new File(str).getName().toString());
-            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                public void onPrepared(MediaPlayer mp) {
-                    if (videoView.isPlaying()) {
-                        videoView.pause();
-                    } else {
-                        videoView.start();
-                    }
-                    applyScreenSize();
-                    seekBar.setMax(videoView.getDuration());
-                    endTimeView.setText(formatTime(videoView.getDuration(), true));
-                    seekBar.postDelayed(progressUpdater, 1000);
-                }
-            });
-            videoView.setVideoPath(currentPath);
             currentIndex++;
-        } else {
             currentPath = videoList.get(currentIndex).getPath();
             String str = currentPath;
             playbackHelper.setTitle(str);
             titleView.setText(new File(str).getName().toString());
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
+                    videoWidth = mp.getVideoWidth();
+                    videoHeight = mp.getVideoHeight();
                     if (videoView.isPlaying()) {
                         videoView.pause();
                     } else {
@@ -664,7 +652,28 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                 }
             });
             videoView.setVideoPath(currentPath);
+        } else {
             currentIndex = 0;
+            currentPath = videoList.get(currentIndex).getPath();
+            String str = currentPath;
+            playbackHelper.setTitle(str);
+            titleView.setText(new File(str).getName().toString());
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                public void onPrepared(MediaPlayer mp) {
+                    videoWidth = mp.getVideoWidth();
+                    videoHeight = mp.getVideoHeight();
+                    if (videoView.isPlaying()) {
+                        videoView.pause();
+                    } else {
+                        videoView.start();
+                    }
+                    applyScreenSize();
+                    seekBar.setMax(videoView.getDuration());
+                    endTimeView.setText(formatTime(videoView.getDuration(), true));
+                    seekBar.postDelayed(progressUpdater, 1000);
+                }
+            });
+            videoView.setVideoPath(currentPath);
         }
     }
 
@@ -727,7 +736,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         @SuppressLint("WrongConstant")
         public void onClick(View v) {
             // Pausing sets the flags that stop the progress loop and keep the clip paused through
-            // onResume; playing clears brightness so the loop runs again.
+            // onResume; playing clears both, so the loop runs again and later clips start.
             if (videoView.isPlaying()) {
                 if (videoView != null) {
                     PlayerState.brightness = 1;
@@ -741,6 +750,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                 return;
             } else if (videoView != null) {
                 PlayerState.brightness = 0;
+                PlayerState.isPlaying = false;
                 videoView.start();
                 seekBar.postDelayed(progressUpdater, 1000);
                 playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
@@ -794,8 +804,9 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
             }
-            seekBar.setProgress((int) currentBrightness);
+            // The listener is set first, so it takes the value the bar starts at.
             seekBar.setOnSeekBarChangeListener(new BrightnessSeekListener());
+            seekBar.setProgress((int) currentBrightness);
             brightnessDialog = b.create();
             brightnessDialog.show();
             brightnessDialog.getWindow().setBackgroundDrawableResource(R.color.blue_clr_tra);
@@ -1068,7 +1079,6 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             if (!videoView.isPlaying()) {
                 seekBar.setProgress(seekPosition);
                 startTimeView.setText(formatTime(seekPosition, true));
-                overlayText.setText(" " + formatTime(seekPosition, true) + "\n+" + (videoView.getDuration() / 200) / 1000f);
             }
         }
 

@@ -62,7 +62,7 @@ public class PlayerTest {
             File file = new File(folder, names[i]);
             Files.write(file.toPath(), new byte[1572864]);
             file.setLastModified(1700000000000L - i * 60000L);
-            store.addVideo(file, 600000, 1280, 720);
+            store.addVideo(file, 600000, 640 * (i + 1), 360 * (i + 1));
         }
         videos = new MediaLoader(context).loadVideoItems();
     }
@@ -130,6 +130,8 @@ public class PlayerTest {
         assertTrue(video.isPlaying());
         assertEquals(R.drawable.pause, shadowOf(player.findViewById(R.id.puaseplay).getBackground()).getCreatedFromResId());
 
+        playFromList(1);
+        assertTrue(video.isPlaying());
         click(R.id.puaseplay);
         SeekBar seekBar = player.findViewById(R.id.seekBar1);
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 300000, true);
@@ -138,11 +140,11 @@ public class PlayerTest {
     }
 
     @Test
-    public void nextAndPreviousStepThroughTheListAndWrapAround() {
-        playFromList(0);
-        int[] order = {0, 1, 2, 0, 2, 1};
+    public void nextAndPreviousStepOneFromTheChosenVideoAndWrapAround() {
+        playFromList(1);
+        int[] order = {2, 0, 2, 1, 0, 2};
         for (int step = 0; step < order.length; step++) {
-            click(step < 3 ? R.id.btnnext : R.id.btnprevise);
+            click(step < 2 ? R.id.btnnext : R.id.btnprevise);
             assertEquals(videos.get(order[step]).getName(), text(R.id.songname));
             assertEquals(DataSource.toDataSource(videos.get(order[step]).getPath()), source());
         }
@@ -150,7 +152,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void infoShowsTheFilesNameFolderSizeDateAndTheVideosResolution() {
+    public void infoShowsTheFilesNameFolderSizeDateAndTheVideosResolutionAndLength() {
         playFromList(2);
         click(R.id.btnpro);
         String info = dialogTexts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
@@ -159,7 +161,12 @@ public class PlayerTest {
         assertTrue(info, info.contains("Location: \t" + file.getParent()));
         assertTrue(info, info.contains("1.5 MB"));
         assertTrue(info, info.matches("(?s).*Date: \t+\\d\\d/\\d\\d/\\d{4} .*"));
-        assertTrue(info, info.contains("Resolution: \t\t1280*720"));
+        assertTrue(info, info.contains("Resolution: \t\t1920*1080\n\t\tLength: \t\t\t\t10:00"));
+
+        click(R.id.btnnext);
+        click(R.id.btnpro);
+        info = dialogTexts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView());
+        assertTrue(info, info.contains("Resolution: \t\t640*360"));
     }
 
     @Test
@@ -189,8 +196,14 @@ public class PlayerTest {
     }
 
     @Test
-    public void theBrightnessBarWritesTheSystemBrightness() throws Exception {
+    public void theBrightnessBarWritesTheSystemBrightnessAndKeepsItWhenUnmoved() throws Exception {
         playFromList(0);
+        Settings.System.putInt(context.getContentResolver(), "screen_brightness", 120);
+        click(R.id.btnplayerbrithness);
+        SeekBar unmoved = player.brightnessView.findViewById(R.id.seekBar12);
+        shadowOf(unmoved).getOnSeekBarChangeListener().onStopTrackingTouch(unmoved);
+        assertEquals(120, Settings.System.getInt(context.getContentResolver(), "screen_brightness"));
+
         click(R.id.btnplayerbrithness);
         SeekBar bar = player.brightnessView.findViewById(R.id.seekBar12);
         bar.setProgress(200);
@@ -230,6 +243,7 @@ public class PlayerTest {
         int position = video.getCurrentPosition();
         swipeVideo(-150, 10);
         assertEquals(position - 3000, video.getCurrentPosition());
+        assertEquals(" " + PlayerVideoView.formatTime(position - 3000, true) + "\n-3.0", text(R.id.txtScalView));
         swipeVideo(150, -10);
         assertEquals(position, video.getCurrentPosition());
         assertEquals(" " + PlayerVideoView.formatTime(position, true) + "\n+3.0", text(R.id.txtScalView));

@@ -17,6 +17,8 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import zalbeno.playervideo.mixfolld.videos.VideoListFragment;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -25,8 +27,8 @@ public class TestHost {
     private static PausedExecutorService background;
 
     /**
-     * Each test starts as a new launch: AsyncTasks wait for run(), PlayerState holds its first values
-     * and Picasso is made anew for this test's application.
+     * Each test starts as a new launch: AsyncTasks wait for run(), PlayerState holds its first values,
+     * no video list has been shown and Picasso is made anew for this test's application.
      */
     public static void freshStart() {
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
@@ -38,6 +40,7 @@ public class TestHost {
         PlayerState.volume = 0;
         PlayerState.currentPosition = 0;
         PlayerState.isFullscreen = false;
+        VideoListFragment.adapter = null;
     }
 
     /** Runs the waiting background work and the main looper until both are done. */

@@ -92,12 +92,14 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
         // Passing false means the home fragment is swapped in once loading ends; showHomeFragment
         // reads the flag inverted.
         loadVideos(false);
-        // Both callbacks filter with the whole box text, so each keystroke filters twice.
-        // VideoListFragment.adapter must exist before the user types.
+        // Both callbacks filter with the whole box text, so each keystroke filters twice. Until a
+        // video list has been shown there is no adapter, and typing does nothing.
         searchBox.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence text, int start, int before, int count) {
-                VideoListFragment.adapter.filterVideos(searchBox.getText().toString());
+                if (VideoListFragment.adapter != null) {
+                    VideoListFragment.adapter.filterVideos(searchBox.getText().toString());
+                }
             }
 
             @Override
@@ -107,7 +109,9 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
 
             @Override
             public void afterTextChanged(Editable s) {
-                VideoListFragment.adapter.filterVideos(searchBox.getText().toString());
+                if (VideoListFragment.adapter != null) {
+                    VideoListFragment.adapter.filterVideos(searchBox.getText().toString());
+                }
             }
         });
 

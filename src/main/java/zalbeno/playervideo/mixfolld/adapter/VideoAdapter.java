@@ -369,11 +369,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
         Picasso.with(context).load(R.drawable.default_video).into(holder.thumbView);
     }
     /**
-     * Removes from the shared videos list and notifies only that row.
+     * Removes from the shared videos list, notifies that row and rebinds the rows after it, whose
+     * listeners hold their positions.
      */
     public void removeItem(int position) {
         videos.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, videos.size() - position);
     }
     public void toggleSelection(int pos) {
         if (selectedItems.get(pos, false)) {

@@ -123,7 +123,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void openingShowsProgressWhileScanningThenTheFoldersByName() {
+    public void openingShowsProgressWhileScanningThenTheFoldersByNameWhichTypingLeavesAlone() {
         activity = Robolectric.setupActivity(Player_MixMain_activity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loading).getVisibility());
         assertNull(activity.getFragmentManager().findFragmentByTag("home"));
@@ -136,6 +136,10 @@ public class MainScreenTest {
         assertEquals("Movies", text(folders.getChildAt(1), R.id.tv_folder_name));
         assertEquals("Videos: 2", text(folders.getChildAt(1), R.id.tv_total_videos));
         assertEquals("Home", title());
+        ((EditText) activity.findViewById(R.id.editTextSearch)).setText("alp");
+        run();
+        assertEquals(2, rows("home").getAdapter().getItemCount());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -187,13 +191,16 @@ public class MainScreenTest {
     }
 
     @Test
-    public void searchFiltersTheShownVideosByTitleIgnoringCase() {
+    public void searchFiltersTheShownVideosByTitleIgnoringCaseAndAllVideosKeepsThemAll() {
         openAsList();
         EditText search = activity.findViewById(R.id.editTextSearch);
         search.setText("ALP");
         run();
         assertEquals(1, rows("videos").getAdapter().getItemCount());
         assertEquals("Alpha", text(rows("videos").getChildAt(0), R.id.tv_title));
+        shadowOf(activity).clickMenuItem(R.id.list);
+        run();
+        assertEquals(3, rows("videos").getAdapter().getItemCount());
         search.setText("");
         run();
         assertEquals(3, rows("videos").getAdapter().getItemCount());
@@ -269,7 +276,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void thePopupOnAThumbnailShowsDetailsAndDeletesThatVideo() {
+    public void thePopupOnAThumbnailShowsDetailsAndDeletesThatVideoAndTheRowsBelowMoveUp() {
         openAsList();
         rows("videos").getChildAt(1).findViewById(R.id.image).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -283,6 +290,8 @@ public class MainScreenTest {
         assertFalse(alpha.exists());
         assertEquals(2, rows("videos").getAdapter().getItemCount());
         assertEquals("beta", text(rows("videos").getChildAt(1), R.id.tv_title));
+        rows("videos").getChildAt(1).findViewById(R.id.video_item_layout).performClick();
+        assertEquals(1, lastStarted().getBundleExtra("video_info").getInt("video_index"));
     }
 
     @Test
