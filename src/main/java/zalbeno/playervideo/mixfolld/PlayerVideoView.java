@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -115,8 +116,9 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             if (videoView.isPlaying()) {
                 seekBar.postDelayed(progressUpdater, 1000);
             } else if (PlayerState.brightness != 1) {
+                // Ended or stopped: back to the start once; play or the next prepared clip posts
+                // this again.
                 videoView.seekTo(0);
-                seekBar.postDelayed(progressUpdater, 1000);
             }
             // The volume overlay is hidden on every tick, so it never outlives the next second.
             volumeSeekbar.setVisibility(View.GONE);
@@ -133,6 +135,8 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         // status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.lastvideo_activity);
+        // A pause belongs to the clip it was made on; a newly opened player starts playing.
+        if (savedInstanceState == null) PlayerState.isPlaying = false;
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -141,6 +145,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
 
         if (Intent.ACTION_VIEW.equals(action)) {
             currentUri = intent.getData();
+            currentPath = String.valueOf(currentUri);
             Log.e("path", "" + intent.getData());
         }
         System.gc();
@@ -778,9 +783,13 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Writes the system-wide brightness setting; on current Android this needs the app
-                // to hold the permission to write system settings, otherwise putInt throws.
-                Settings.System.putInt(PlayerVideoView.this.getContentResolver(), "screen_brightness", this.progress);
+                // Writes the system-wide brightness setting. From Android 6 this needs the grant to
+                // write system settings; without it the screen that gives it opens instead.
+                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(PlayerVideoView.this)) {
+                    Settings.System.putInt(PlayerVideoView.this.getContentResolver(), "screen_brightness", this.progress);
+                } else {
+                    startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
+                }
                 brightnessDialog.dismiss();
             }
         }

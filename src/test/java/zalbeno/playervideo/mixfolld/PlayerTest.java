@@ -8,6 +8,7 @@ import static zalbeno.playervideo.mixfolld.TestHost.run;
 import static zalbeno.playervideo.mixfolld.TestHost.swipe;
 
 import android.app.AlertDialog;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -99,6 +100,12 @@ public class PlayerTest {
         swipe(video, 100, 200, dx, dy, 10);
     }
 
+    /** What the user has chosen for the app's grant to write system settings. */
+    private void writeSettings(int mode) {
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(), context.getPackageName(), mode);
+    }
+
     private static String dialogTexts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText() + "\n";
         StringBuilder texts = new StringBuilder();
@@ -118,6 +125,13 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals("00:02", text(R.id.start));
         assertEquals(videos.get(1).getPath(), ListUtils.loadHistory(context).get(0).getPath());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertFalse(video.isPlaying());
+        SeekBar seekBar = player.findViewById(R.id.seekBar1);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 300000, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(300000, video.getCurrentPosition());
     }
 
     @Test
@@ -137,6 +151,8 @@ public class PlayerTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 300000, true);
         run();
         assertEquals(300000, video.getCurrentPosition());
+        playFromList(2);
+        assertTrue(video.isPlaying());
     }
 
     @Test
@@ -199,6 +215,17 @@ public class PlayerTest {
     public void theBrightnessBarWritesTheSystemBrightnessAndKeepsItWhenUnmoved() throws Exception {
         playFromList(0);
         Settings.System.putInt(context.getContentResolver(), "screen_brightness", 120);
+        writeSettings(AppOpsManager.MODE_DEFAULT);
+        click(R.id.btnplayerbrithness);
+        SeekBar refused = player.brightnessView.findViewById(R.id.seekBar12);
+        refused.setProgress(200);
+        shadowOf(refused).getOnSeekBarChangeListener().onStopTrackingTouch(refused);
+        assertEquals(120, Settings.System.getInt(context.getContentResolver(), "screen_brightness"));
+        Intent grant = TestHost.lastStarted();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, grant.getAction());
+        assertEquals(Uri.parse("package:" + context.getPackageName()), grant.getData());
+
+        writeSettings(AppOpsManager.MODE_ALLOWED);
         click(R.id.btnplayerbrithness);
         SeekBar unmoved = player.brightnessView.findViewById(R.id.seekBar12);
         shadowOf(unmoved).getOnSeekBarChangeListener().onStopTrackingTouch(unmoved);
@@ -273,6 +300,11 @@ public class PlayerTest {
         assertEquals(position + 3000, video.getCurrentPosition());
         click(R.id.btnprevise);
         assertEquals(position, video.getCurrentPosition());
+
+        play(new Intent(Intent.ACTION_VIEW).setClass(context, PlayerVideoView.class).setDataAndType(uri, "video/mp4")
+                .putExtra(Intent.EXTRA_TITLE, "one"));
+        assertEquals(DataSource.toDataSource(uri.toString()), source());
+        assertTrue(video.isPlaying());
     }
 
     @Test

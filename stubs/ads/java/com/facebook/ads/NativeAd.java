@@ -24,6 +24,11 @@ public class NativeAd implements Ad {
     public void v() {
     }
 
+    /** Release: drops the listener, so nothing calls back into its screen. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean k() {
         return false;
     }

@@ -152,6 +152,13 @@ public class ExitAppActivity extends AppCompatActivity {
 
     }
 
+    // The native ad holds this screen and its callback, so it is released with it.
+    @Override
+    protected void onDestroy() {
+        facebookNativeAd.destroy();
+        super.onDestroy();
+    }
+
     public static class AppGridAdapter extends RecyclerView.Adapter<AppGridAdapter.AppViewHolder> {
         private ArrayList<ItemInfo> apps;
         private Context context;

@@ -234,9 +234,9 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
             progressBar.setVisibility(View.INVISIBLE);
             if (!showHomeOnLoad) {
                 try {
-                    // Any exception from the transaction, such as committing after the state was
-                    // saved, is dropped and home is not shown.
-                    getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, HomeFragment.newInstance(), "home").commit();
+                    // Committed even after the state was saved, so home shows when the user comes
+                    // back; any other exception from the transaction is dropped.
+                    getFragmentManager().beginTransaction().replace(R.id.flyt_show_frag, HomeFragment.newInstance(), "home").commitAllowingStateLoss();
                 } catch (Exception e) {
                 }
             }

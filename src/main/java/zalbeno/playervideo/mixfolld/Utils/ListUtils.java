@@ -44,12 +44,17 @@ public class ListUtils {
         return new ArrayList<>();
     }
 
-    public static void removeFromHistory(Context context, int position) {
+    /**
+     * Drops every entry of this file.
+     */
+    public static void removeFromHistory(Context context, String path) {
         ArrayList<VideoItem> history = loadHistory(context);
-        if (position >= 0 && position < history.size()) {
-            history.remove(position);
-            save(context, history);
+        for (int i = history.size() - 1; i >= 0; i--) {
+            if (history.get(i).getPath().equals(path)) {
+                history.remove(i);
+            }
         }
+        save(context, history);
     }
 
     private static void save(Context context, ArrayList<VideoItem> history) {

@@ -32,11 +32,17 @@ public class FolderAdapter extends RecyclerView.Adapter {
     }
     /**
      * The list passed to the constructor is changed directly, and only the removed row is notified
-     * so it animates out.
+     * so it animates out. Selected rows after it move up with it; the removed row's selection goes.
      */
     public void removeItem(int position) {
         folders.remove(position);
         notifyItemRemoved(position);
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < selectedItems.size(); i++) {
+            int key = selectedItems.keyAt(i);
+            if (key != position) shifted.put(key > position ? key - 1 : key, true);
+        }
+        selectedItems = shifted;
     }
     /**
      * Selecting a selected row removes its entry rather than storing false, which keeps the count

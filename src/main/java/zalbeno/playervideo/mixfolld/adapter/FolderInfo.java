@@ -58,4 +58,10 @@ public class FolderInfo {
 
         return name.equals(compareObj.name);
     }
+
+    @Override
+    public int hashCode() {
+        // From the name alone, as equals is.
+        return name == null ? 0 : name.hashCode();
+    }
 }

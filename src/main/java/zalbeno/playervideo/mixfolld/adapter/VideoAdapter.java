@@ -205,6 +205,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The row's position now; rows removed above it since binding have changed it.
+                int position = holder.getAdapterPosition();
                 // Stored so the listener registered above can open this row after the delayed path
                 // runs.
                 selectedPosition = position;
@@ -283,7 +285,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                                     // The id is read before removeItem drops the entry. The file
                                     // deletion runs off the UI thread.
                                     final List<Long> deletedVideoIds = new ArrayList<>();
-                                    int selectedIndex = position;
+                                    int selectedIndex = holder.getAdapterPosition();
                                     VideoItem deletedVideo = VideoListFragment.videos.get(selectedIndex);
                                     deletedVideoIds.add(deletedVideo.getId());
                                     VideoListFragment.adapter.removeItem(selectedIndex);
@@ -316,7 +318,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                             Button btn_ok = (Button) views[0].findViewById(R.id.btn_ok);
                             // Every detail field is read from the fragment's static list at this
                             // row's position.
-                            int index = position;
+                            int index = holder.getAdapterPosition();
                             video_title.setText(VideoListFragment.videos.get(index).getTitle());
                             video_name.setText(VideoListFragment.videos.get(index).getName());
                             video_path.setText(VideoListFragment.videos.get(index).getPath());
@@ -369,13 +371,19 @@ public class VideoAdapter extends RecyclerView.Adapter {
         Picasso.with(context).load(R.drawable.default_video).into(holder.thumbView);
     }
     /**
-     * Removes from the shared videos list, notifies that row and rebinds the rows after it, whose
-     * listeners hold their positions.
+     * Removes from the shared videos list, notifies that row and rebinds the rows after it.
+     * Selected rows after it move up with it; the removed row's selection goes.
      */
     public void removeItem(int position) {
         videos.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, videos.size() - position);
+        SparseBooleanArray shifted = new SparseBooleanArray();
+        for (int i = 0; i < selectedItems.size(); i++) {
+            int key = selectedItems.keyAt(i);
+            if (key != position) shifted.put(key > position ? key - 1 : key, true);
+        }
+        selectedItems = shifted;
     }
     public void toggleSelection(int pos) {
         if (selectedItems.get(pos, false)) {

@@ -15,11 +15,12 @@ import java.util.ArrayList;
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
         String charString = charSequence.toString();
+        // A new list is built here, on the worker thread; the one on screen is only swapped in
+        // publishResults.
+        ArrayList<VideoItem> filteredList = new ArrayList<>();
         if (charString.isEmpty()) {
-            adapter.videos.clear();
-            adapter.videos.addAll(adapter.allVideos);
+            filteredList.addAll(adapter.allVideos);
         } else {
-            ArrayList<VideoItem> filteredList = new ArrayList<>();
             for (VideoItem item : adapter.allVideos) {
                 // name matches
                 if (item.getTitle().contains(charString) ) {
@@ -27,12 +28,9 @@ import java.util.ArrayList;
                     filteredList.add(item);
                 }
             }
-            // A non-empty query swaps in a new list, while an empty query refills the existing
-            // list in place.
-            adapter.videos = filteredList;
         }
         FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.videos;
+        filterResults.values = filteredList;
         return filterResults;
     }
     @Override

@@ -363,13 +363,13 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                     @Override
                     public void onClick(View v) {
                         List<Long> videoIds = new ArrayList();
-                        // Each id is read from videos before removeItem is called for the same
-                        // position, so the id belongs to the item that is about to be removed.
+                        // Each id and path are read from videos before removeItem is called for
+                        // the same position, so both belong to the item about to be removed.
                         for (int i = selectedPositions.size() - 1; i >= 0; i--) {
                             int selectedPosition = selectedPositions.get(i);
                             videoIds.add((videos.get(selectedPosition).getId()));
+                            ListUtils.removeFromHistory(context, videos.get(selectedPosition).getPath());
                             adapter.removeItem(selectedPosition);
-                            ListUtils.removeFromHistory(context, selectedPosition);
                         }
                         // Deletion from storage runs off the UI thread. The adapter has already
                         // dropped the rows above, so the list updates before the files are gone.
@@ -408,7 +408,8 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
 
         @SafeVarargs
         protected final Void deleteVideos(List<Long>... ids) {
-            MediaLoader mediaLoader = new MediaLoader(getActivity());
+            // context, not getActivity(), which is null once the user has left this screen.
+            MediaLoader mediaLoader = new MediaLoader(context);
             // Only the first argument is used, which matches the single list passed to execute().
             mediaLoader.deleteVideos(ids[0]);
             return null;
@@ -424,7 +425,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         }
 
         protected void onDeleteFinished(Void v) {
-            ((Player_MixMain_activity) getActivity()).loadVideos(true);
+            ((Player_MixMain_activity) context).loadVideos(true);
         }
 
     }

@@ -255,7 +255,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void deleteAsksFirstThenRemovesRowsFilesAndMediaRowsAndScansAgain() {
+    public void deleteAsksFirstThenRemovesRowsFilesHistoryAndMediaRowsAndScansAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        ListUtils.addToList(context, new MediaLoader(context).loadVideoItems().get(0));
+        ListUtils.addToList(context, new MediaLoader(context).loadVideoItems().get(1));
         openAsList();
         selectFirstByLongPress(rows("videos"));
         chooseInActionMode(R.id.menu_delete);
@@ -273,6 +276,19 @@ public class MainScreenTest {
         assertEquals(2, new MediaLoader(activity).loadVideoItems().size());
         assertEquals(2, Player_MixMain_activity.folders.size());
         assertNull(VideoListFragment.actionMode);
+        assertEquals(1, ListUtils.loadHistory(context).size());
+        assertEquals("Alpha", ListUtils.loadHistory(context).get(0).getTitle());
+
+        selectFirstByLongPress(rows("videos"));
+        chooseInActionMode(R.id.menu_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        NavigationView navigation = activity.findViewById(R.id.nav_view);
+        activity.onNavigationItemSelected(navigation.getMenu().findItem(R.id.nav_home));
+        shadowOf(Looper.getMainLooper()).idle();
+        run();
+        assertFalse(alpha.exists());
+        assertEquals(1, Player_MixMain_activity.folders.size());
+        assertEquals("Home", title());
     }
 
     @Test
@@ -292,6 +308,16 @@ public class MainScreenTest {
         assertEquals("beta", text(rows("videos").getChildAt(1), R.id.tv_title));
         rows("videos").getChildAt(1).findViewById(R.id.video_item_layout).performClick();
         assertEquals(1, lastStarted().getBundleExtra("video_info").getInt("video_index"));
+
+        selectFirstByLongPress(rows("videos"));
+        VideoListFragment.adapter.toggleSelection(1);
+        rows("videos").getChildAt(0).findViewById(R.id.image).performClick();
+        popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().getItem(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        run();
+        chooseInActionMode(R.id.menu_details);
+        assertEquals("beta", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.video_title));
     }
 
     @Test

@@ -85,8 +85,8 @@ public class LibraryTest {
         assertEquals(2, history.size());
         assertEquals(videos.get(0).getPath(), history.get(0).getPath());
 
-        ListUtils.removeFromHistory(context, 5);
-        ListUtils.removeFromHistory(context, 0);
+        ListUtils.removeFromHistory(context, "/no/such.mp4");
+        ListUtils.removeFromHistory(context, videos.get(0).getPath());
         assertEquals(Arrays.asList(videos.get(1).getPath()), Arrays.asList(ListUtils.loadHistory(context).get(0).getPath()));
         assertEquals(1, ListUtils.loadHistory(context).size());
     }
