@@ -22,12 +22,7 @@ public class ListUtils {
      * Puts a played video first; an earlier entry of the same file is dropped.
      */
     public static void addToList(Context context, VideoItem video) {
-        ArrayList<VideoItem> history = loadHistory(context);
-        for (int i = history.size() - 1; i >= 0; i--) {
-            if (history.get(i).getPath().equals(video.getPath())) {
-                history.remove(i);
-            }
-        }
+        ArrayList<VideoItem> history = withoutFile(loadHistory(context), video.getPath());
         history.add(0, video);
         save(context, history);
     }
@@ -48,13 +43,16 @@ public class ListUtils {
      * Drops every entry of this file.
      */
     public static void removeFromHistory(Context context, String path) {
-        ArrayList<VideoItem> history = loadHistory(context);
+        save(context, withoutFile(loadHistory(context), path));
+    }
+
+    private static ArrayList<VideoItem> withoutFile(ArrayList<VideoItem> history, String path) {
         for (int i = history.size() - 1; i >= 0; i--) {
             if (history.get(i).getPath().equals(path)) {
                 history.remove(i);
             }
         }
-        save(context, history);
+        return history;
     }
 
     private static void save(Context context, ArrayList<VideoItem> history) {
