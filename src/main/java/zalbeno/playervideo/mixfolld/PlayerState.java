@@ -10,14 +10,14 @@ public class PlayerState {
     public static int mode = 1;
     public static String appName = "Vedio Player";
 
-    public static int currentPosition = 0;
-    public static int totalDuration = 0;
-    public static int volume = 0;
-    public static int brightness = 0;
-    public static int screenWidth = 0;
+    public static int leaveBottomSpace = 0;
+    public static int originalLeavesBottomSpace = 0;
+    public static int controlsShown = 0;
+    public static int pausedByUser = 0;
+    public static int screenLock = 0;
     public static String videoPath = null;
-    public static boolean isPlaying = false;
-    public static boolean isFullscreen = false;
-    public static int retryCount = 0;
+    public static boolean stayPaused = false;
+    public static boolean listView = false;
+    public static int pausePosition = 0;
     public static String lastUrl = null;
 }

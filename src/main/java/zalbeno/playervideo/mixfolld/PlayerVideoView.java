@@ -115,7 +115,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             }
             if (videoView.isPlaying()) {
                 seekBar.postDelayed(progressUpdater, 1000);
-            } else if (PlayerState.brightness != 1) {
+            } else if (PlayerState.pausedByUser != 1) {
                 // Ended or stopped: back to the start once; play or the next prepared clip posts
                 // this again.
                 videoView.seekTo(0);
@@ -136,7 +136,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.lastvideo_activity);
         // A pause belongs to the clip it was made on; a newly opened player starts playing.
-        if (savedInstanceState == null) PlayerState.isPlaying = false;
+        if (savedInstanceState == null) PlayerState.stayPaused = false;
 
         Intent intent = getIntent();
         String action = intent.getAction();
@@ -313,8 +313,8 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                     topLayout.setVisibility(View.VISIBLE);
                 // Clears the lock flag and sets the toggle state so the next tap slides the bars
                 // in the other direction.
-                PlayerState.screenWidth = 0;
-                PlayerState.volume = 1;
+                PlayerState.screenLock = 0;
+                PlayerState.controlsShown = 1;
             }
         });
 
@@ -407,7 +407,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
 
                 // Marks the screen as locked, so taps on the video and onSingleTap stop toggling
                 // the bars until the unlock button clears it.
-                PlayerState.screenWidth = 55;
+                PlayerState.screenLock = 55;
             }
         });
 
@@ -417,9 +417,9 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             // locked.
             public void onClick(View v) {
                 topLayout.setVisibility(View.GONE);
-                // PlayerState.screenWidth is 55 while the screen lock is on; taps then leave the
+                // PlayerState.screenLock is 55 while the screen lock is on; taps then leave the
                 // controls alone.
-                if (PlayerState.screenWidth == 55) {
+                if (PlayerState.screenLock == 55) {
                 } else {
                     toggleControls();
                 }
@@ -438,14 +438,14 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                 } else {
                     videoWidth = mp.getVideoWidth();
                     videoHeight = mp.getVideoHeight();
-                    PlayerState.volume = 1;
+                    PlayerState.controlsShown = 1;
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(cal.getTimeInMillis());
                     SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
                     String xString = sdf.format(cal.getTime());
-                    // PlayerState.isPlaying is set true by a user pause, so a clip prepared after
+                    // PlayerState.stayPaused is set true by a user pause, so a clip prepared after
                     // such a pause stays paused instead of auto-starting.
-                    if (!PlayerState.isPlaying) {
+                    if (!PlayerState.stayPaused) {
                         videoView.start();
                     }
                 }
@@ -483,12 +483,12 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
     }
 
     /**
-     * PlayerState.volume is used here only as the direction flag for the bar animations, not as an
-     * audio level.
+     * PlayerState.controlsShown is the direction flag for the bar animations: 1 while the bars are
+     * shown.
      */
     @SuppressLint("WrongConstant")
     private void toggleControls() {
-        if (PlayerState.volume == 0) {
+        if (PlayerState.controlsShown == 0) {
             bottomLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                     R.anim.slide_up));
             if (bottomLayout.getVisibility() == View.VISIBLE)
@@ -508,7 +508,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             cal.setTimeInMillis(cal.getTimeInMillis());
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
             String xString = sdf.format(cal.getTime());
-            PlayerState.volume = 1;
+            PlayerState.controlsShown = 1;
         } else {
             bottomLayout.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(),
                     R.anim.slide_down));
@@ -528,7 +528,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             cal.setTimeInMillis(cal.getTimeInMillis());
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
             String time = sdf.format(cal.getTime());
-            PlayerState.volume = 0;
+            PlayerState.controlsShown = 0;
         }
     }
 
@@ -540,9 +540,9 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
 
 
     public void applyScreenSize() {
-        // PlayerState.currentPosition 1 leaves 500 px free below the video. Example: a 1080x2340
+        // PlayerState.leaveBottomSpace 1 leaves 500 px free below the video. Example: a 1080x2340
         // display gives 1080x1840; otherwise the full 1080x2340 is used.
-        if (PlayerState.currentPosition == 1) {
+        if (PlayerState.leaveBottomSpace == 1) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = displayMetrics.heightPixels - 500;
@@ -744,18 +744,18 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             // onResume; playing clears both, so the loop runs again and later clips start.
             if (videoView.isPlaying()) {
                 if (videoView != null) {
-                    PlayerState.brightness = 1;
+                    PlayerState.pausedByUser = 1;
                     // The position is saved so onResume can seek back to it.
-                    PlayerState.retryCount = videoView.getCurrentPosition();
-                    PlayerState.isPlaying = true;
+                    PlayerState.pausePosition = videoView.getCurrentPosition();
+                    PlayerState.stayPaused = true;
                     videoView.pause();
                     seekBar.postDelayed(progressUpdater, 1000);
                     playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.play));
                 }
                 return;
             } else if (videoView != null) {
-                PlayerState.brightness = 0;
-                PlayerState.isPlaying = false;
+                PlayerState.pausedByUser = 0;
+                PlayerState.stayPaused = false;
                 videoView.start();
                 seekBar.postDelayed(progressUpdater, 1000);
                 playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
@@ -938,16 +938,16 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                     // these same string literals; a label built at runtime or loaded from
                     // resources would never match, and the tap would do nothing.
                     if (items[item] == "Orignal") {
-                        // "Orignal" restores the default fit; PlayerState.totalDuration decides
-                        // whether it keeps the 500 px margin used by applyScreenSize.
-                        if (PlayerState.totalDuration == 1) {
-                            PlayerState.currentPosition = 1;
+                        // "Orignal" restores the default fit; PlayerState.originalLeavesBottomSpace
+                        // decides whether it keeps the 500 px margin used by applyScreenSize.
+                        if (PlayerState.originalLeavesBottomSpace == 1) {
+                            PlayerState.leaveBottomSpace = 1;
                             applyScreenSize();
                             dialog.dismiss();
 
                             zoomMode = 0;
                         } else {
-                            PlayerState.currentPosition = 0;
+                            PlayerState.leaveBottomSpace = 0;
                             applyScreenSize();
                             dialog.dismiss();
 
@@ -1059,7 +1059,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
     public void onSingleTap() {
         // Ignored while the screen lock is on; otherwise toggles the bars and clears the volume
         // overlay.
-        if (PlayerState.screenWidth == 55) {
+        if (PlayerState.screenLock == 55) {
         } else {
             toggleControls();
             overlayText.setVisibility(View.GONE);
@@ -1150,10 +1150,10 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         super.onResume();
 
         // Restores a pause made with the play/pause button: stays paused at the position saved in
-        // PlayerState.retryCount when it was pressed.
-        if (PlayerState.isPlaying) {
+        // PlayerState.pausePosition when it was pressed.
+        if (PlayerState.stayPaused) {
             videoView.pause();
-            videoView.seekTo(PlayerState.retryCount);
+            videoView.seekTo(PlayerState.pausePosition);
 
             if (videoView.isPlaying()) {
                 playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));

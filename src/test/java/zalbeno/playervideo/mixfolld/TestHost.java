@@ -34,12 +34,12 @@ public class TestHost {
         ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
         background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
-        PlayerState.isPlaying = false;
-        PlayerState.brightness = 0;
-        PlayerState.screenWidth = 0;
-        PlayerState.volume = 0;
-        PlayerState.currentPosition = 0;
-        PlayerState.isFullscreen = false;
+        PlayerState.stayPaused = false;
+        PlayerState.pausedByUser = 0;
+        PlayerState.screenLock = 0;
+        PlayerState.controlsShown = 0;
+        PlayerState.leaveBottomSpace = 0;
+        PlayerState.listView = false;
         VideoListFragment.adapter = null;
     }
 

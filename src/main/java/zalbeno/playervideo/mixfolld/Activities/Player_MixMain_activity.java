@@ -263,9 +263,9 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
         if (pos == R.id.action_favorite) {
             return true;
         } else if (pos == R.id.list) {
-            // List sets the fullscreen flag to true and grid sets it to false. Both then show a
+            // List sets the list-view flag to true and grid sets it to false. Both then show a
             // new VideoListFragment tagged "videos".
-            PlayerState.isFullscreen = true;
+            PlayerState.listView = true;
 
             fragmentClass = VideoListFragment.class;
             fragmentTag = "videos";
@@ -286,7 +286,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
         } else if (pos == R.id.grid) {
             StartAppAd.showAd(this);
 
-            PlayerState.isFullscreen = false;
+            PlayerState.listView = false;
 
             fragmentClass = VideoListFragment.class;
             fragmentTag = "videos";

@@ -354,8 +354,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public VideoViewHolder createHolder(ViewGroup parent, int viewType){
         View view;
         // The layout is fixed when a holder is created; holders created earlier keep their layout
-        // when PlayerState.isFullscreen changes.
-        if (PlayerState.isFullscreen){
+        // when PlayerState.listView changes.
+        if (PlayerState.listView){
             view= LayoutInflater.from(parent.getContext()).inflate(R.layout.maxx_player_video_item, parent,false);
 
         }

@@ -152,7 +152,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         adapter = new VideoAdapter(context, (ArrayList) videos);
         recyclerView = (MyRecyclerView) rootView.findViewById(R.id.rv_videos);
 
-        if (PlayerState.isFullscreen) {
+        if (PlayerState.listView) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(layoutManager);
