@@ -7,8 +7,8 @@ import android.view.ViewConfiguration;
 
 /**
  * The video's touch listener. A touch that ends within the touch slop is a tap (onSingleTap);
- * otherwise its longer axis decides one call per swipe: left onCompletion (step back), right
- * onError (step on), up onPlay (volume up), down onPrepared2 (volume down).
+ * otherwise its longer axis decides one call per swipe: left onRewind, right onForward, up
+ * onVolumeUp, down onVolumeDown.
  */
 public class GestureTouchListener implements View.OnTouchListener {
     private VideoPlayerCallback callback;
@@ -31,9 +31,9 @@ public class GestureTouchListener implements View.OnTouchListener {
             if (Math.abs(dx) < touchSlop && Math.abs(dy) < touchSlop) {
                 callback.onSingleTap();
             } else if (Math.abs(dx) > Math.abs(dy)) {
-                if (dx < 0) callback.onCompletion(); else callback.onError();
+                if (dx < 0) callback.onRewind(); else callback.onForward();
             } else {
-                if (dy < 0) callback.onPlay(); else callback.onPrepared2();
+                if (dy < 0) callback.onVolumeUp(); else callback.onVolumeDown();
             }
         }
         return true;

@@ -182,7 +182,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         bottomLayout = findViewById(R.id.linearlayoutbottm);
         topLayout = findViewById(R.id.linearlayouttop);
         volumeSeekbar = findViewById(R.id.seekVolume);
-        // The volume bar is display-only; volume changes come through onPlay and onPrepared2.
+        // The volume bar is display-only; volume changes come through onVolumeUp and onVolumeDown.
         volumeSeekbar.setClickable(false);
         volumeSeekbar.setOnTouchListener(new ConsumeTouchListener());
         bottomLayout.setOnClickListener(new ShowBottomClickListener());
@@ -683,7 +683,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
     }
 
     @Override
-    public void onPlay() {
+    public void onVolumeUp() {
         // Raises STREAM_MUSIC by one step without a system UI flag, then shows the new level for
         // two seconds.
         volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -913,9 +913,9 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
     }
 
     @Override
-    public void onPrepared2() {
-        // Lowers STREAM_MUSIC by one step and shows the level for two seconds, like onPlay in the
-        // other direction.
+    public void onVolumeDown() {
+        // Lowers STREAM_MUSIC by one step and shows the level for two seconds, like onVolumeUp in
+        // the other direction.
         volumeLevel = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                 volumeLevel - 1, 0);
@@ -990,13 +990,13 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
     }
 
     @Override
-    public void onCompletion() {
+    public void onRewind() {
         // Steps back by 1/200 of the duration and shows the new position for two seconds.
         new RewindTask().execute(new String[0]);
     }
 
     @Override
-    public void onError() {
+    public void onForward() {
         // Steps forward by 1/200 of the duration and shows the new position for two seconds.
         new ForwardTask().execute(new String[0]);
 

@@ -5,12 +5,12 @@ package zalbeno.playervideo.mixfolld;
 // ====================================
 public interface VideoPlayerCallback {
     /**
-     * Playback event listener; no method carries a position, error code or other data.
+     * The player's gesture listener; no method carries a position or other data.
      */
-    void onCompletion();
-    void onError();
-    void onPrepared2();
-    void onPlay();
+    void onRewind();
+    void onForward();
+    void onVolumeDown();
+    void onVolumeUp();
     void onPause();
     void onSingleTap();
 }
