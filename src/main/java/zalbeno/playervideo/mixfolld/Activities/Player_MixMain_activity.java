@@ -53,11 +53,11 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
      */
     private final boolean[] exitOnBack = { false };
     /**
-     * Note the element types: videos holds FolderInfo entries and folders holds VideoItem entries.
-     * LoadVideosTask refills both.
+     * folders holds the folders that have videos and videos every video. LoadVideosTask refills
+     * both.
      */
-    public static List<FolderInfo> videos = new ArrayList<>();
-    public static List<VideoItem> folders = new ArrayList<>();
+    public static List<FolderInfo> folders = new ArrayList<>();
+    public static List<VideoItem> videos = new ArrayList<>();
     Fragment fragment = null;
     Class fragmentClass;
     String fragmentTag = "";
@@ -219,13 +219,13 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
             // If loading throws, either list may keep its previous contents, and the sort below
             // still runs.
             try {
-                folders = ml.loadVideoItems();
-                videos = ml.loadFolderInfos();
+                videos = ml.loadVideoItems();
+                folders = ml.loadFolderInfos();
             } catch (Exception e) {
             }
             // Sorting happens here, off the UI thread, in case-sensitive String order, so "Zoo"
             // sorts before "apple".
-            Collections.sort(videos, new NameComparator());
+            Collections.sort(folders, new NameComparator());
             return null;
         }
 

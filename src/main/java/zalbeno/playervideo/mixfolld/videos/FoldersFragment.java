@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * The folders that hold videos (Player_MixMain_activity.videos); a tap opens that folder's videos.
+ * The folders that hold videos (Player_MixMain_activity.folders); a tap opens that folder's videos.
  */
 public class FoldersFragment extends Fragment {
     int titleId = R.string.folders;
@@ -25,12 +25,12 @@ public class FoldersFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_videos_list, container, false);
         final MyRecyclerView recyclerView = (MyRecyclerView) rootView.findViewById(R.id.rv_videos);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setAdapter(new FolderAdapter(getActivity(), Player_MixMain_activity.videos));
+        recyclerView.setAdapter(new FolderAdapter(getActivity(), Player_MixMain_activity.folders));
         recyclerView.addOnItemTouchListener(new FirstAppActivity.AppGridAdapter.RecyclerItemTouchListener(getActivity(), recyclerView,
                 new FirstAppActivity.AppGridAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        openFolder(Player_MixMain_activity.videos.get(position));
+                        openFolder(Player_MixMain_activity.folders.get(position));
                     }
 
                     @Override

@@ -82,11 +82,11 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
             bannerAd.a();
         }
         arguments = getArguments();
-        // With no arguments the list is a copy of the activity's folders list, which filtering
+        // With no arguments the list is a copy of the activity's videos list, which filtering
         // leaves whole. A "history" key selects history. Otherwise "folder_path" selects one
         // folder's videos.
         if (arguments == null) {
-            videos = new ArrayList<>(Player_MixMain_activity.folders);
+            videos = new ArrayList<>(Player_MixMain_activity.videos);
         } else {
             if (arguments.getString("history") != null) {
                 List<VideoItem> histories = ListUtils.loadHistory(context);

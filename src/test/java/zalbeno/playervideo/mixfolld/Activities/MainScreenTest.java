@@ -274,7 +274,7 @@ public class MainScreenTest {
         assertEquals(2, rows("videos").getAdapter().getItemCount());
         assertFalse(gamma.exists());
         assertEquals(2, new MediaLoader(activity).loadVideoItems().size());
-        assertEquals(2, Player_MixMain_activity.folders.size());
+        assertEquals(2, Player_MixMain_activity.videos.size());
         assertNull(VideoListFragment.actionMode);
         assertEquals(1, ListUtils.loadHistory(context).size());
         assertEquals("Alpha", ListUtils.loadHistory(context).get(0).getTitle());
@@ -287,7 +287,7 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         run();
         assertFalse(alpha.exists());
-        assertEquals(1, Player_MixMain_activity.folders.size());
+        assertEquals(1, Player_MixMain_activity.videos.size());
         assertEquals("Home", title());
     }
 
