@@ -34,7 +34,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.onesignal.af;
+import com.onesignal.OneSignal;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -154,7 +154,7 @@ public class FirstAppActivity extends AppCompatActivity
         requestStoragePermissions();
         interstitialAd = new InterstitialAd(this);
 
-        af.a(this).a();
+        OneSignal.startInit(this).init();
 
         recyclerView=findViewById(R.id.recycle_view_exit);
 
@@ -177,7 +177,7 @@ public class FirstAppActivity extends AppCompatActivity
         interstitialAd.setAdUnitId(getString(R.string.admob_interstitial));
        interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Intent intent = new Intent(FirstAppActivity.this, Player_MixMain_activity.class);
                 // If the player activity is already in the task, the activities above it are
                 // finished instead of a second copy being stacked.
@@ -186,22 +186,22 @@ public class FirstAppActivity extends AppCompatActivity
 
                 // A new request is loaded after navigating, so later taps on play use a freshly
                 // loaded ad on the same InterstitialAd.
-                AdRequest adRequest = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+                AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
                 interstitialAd.loadAd(adRequest);
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
 
             }
         });
 
-        AdRequest adRequest = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         interstitialAd.loadAd(adRequest);
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     progressDialog = new ProgressDialog(FirstAppActivity.this);
                     progressDialog.setMessage("Please wait.. Ads is load..");
                     progressDialog.setCancelable(false);
@@ -212,7 +212,7 @@ public class FirstAppActivity extends AppCompatActivity
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            interstitialAd.b();
+                            interstitialAd.show();
                             progressDialog.dismiss();
                         }
                     },1200);

@@ -23,20 +23,20 @@ public class InterstitialAds {
         interstitial.setAdUnitId(ad_unit_id);
 
         // Create AdRequest
-        AdRequest adRequest2 = new AdRequest.Builder().a();
-        // In this callback a centred toast is shown, and interstitial.b() runs 1200 ms later
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        // In this callback a centred toast is shown, and interstitial.show() runs 1200 ms later
         // through a Handler on the callback's thread.
         interstitial.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
                 Toast toast = Toast.makeText(context1, "Please Wait Ads is Loading", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
-                        interstitial.b();
+                        interstitial.show();
                     }
                 }, 1200);
 

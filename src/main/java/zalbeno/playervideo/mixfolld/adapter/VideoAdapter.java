@@ -137,7 +137,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
             // Reads selectedPosition, which the click handler sets, rather than this bind's
             // position, so it acts on the row clicked last.
             @Override
-            public void a() {
+            public void onAdClosed() {
                 Intent intentvideoplay = new Intent(context, PlayerVideoView.class);
                 // selectedPosition is used as an index into VideoListFragment.videos, so it has to
                 // be valid for that list.
@@ -157,18 +157,18 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     context.startActivity(intentvideoplay);
                 }
 
-                AdRequest adReq = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+                AdRequest adReq = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
                 interstitialAd.loadAd(adReq);
 
             }
 
             @Override
-            public void b() {
+            public void onAdLoaded() {
             }
         });
 
 
-        AdRequest adReq = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+        AdRequest adReq = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         interstitialAd.loadAd(adReq);
 
         thumbRequest.target = holder.thumbView;
@@ -211,19 +211,19 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 // runs.
                 selectedPosition = position;
                 // Every other item shows the loaded interstitial first; the video opens when it closes
-                if (interstitialAd.a() && position % 2 == 0) {
+                if (interstitialAd.isLoaded() && position % 2 == 0) {
                     // Only even positions (0, 2, 4, ...) can take this path. Every other click
                     // opens the player at once.
                     final Toast toast = Toast.makeText(context, "Please Wait Ads is Loading", Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
-                    // The Handler is created on the UI thread, so b() runs on it one second after
+                    // The Handler is created on the UI thread, so show() runs on it one second after
                     // the toast appears.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            interstitialAd.b();
+                            interstitialAd.show();
                         }
                     }, 1000);
                 } else {

@@ -2,11 +2,9 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    /** Closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
-    /** Loaded. */
-    public void b() {
+    public void onAdLoaded() {
     }
 }

@@ -18,11 +18,11 @@ public class InterstitialAd {
     }
 
     /** Is loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Show: nothing to show. */
-    public void b() {
+    public void show() {
     }
 }

@@ -3,14 +3,14 @@ package com.onesignal;
 
 import android.content.Context;
 
-public class af {
-    public static Builder a(Context context) {
+public class OneSignal {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     public static class Builder {
         /** Starts the service: nothing to start here. */
-        public void a() {
+        public void init() {
         }
     }
 }
