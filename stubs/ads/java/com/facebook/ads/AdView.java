@@ -12,6 +12,6 @@ public class AdView extends View implements Ad {
     }
 
     /** Load: no fill, nothing shows. */
-    public void a() {
+    public void loadAd() {
     }
 }

@@ -14,20 +14,20 @@ public class InterstitialAd implements Ad {
     }
 
     /** Load: reports no fill. */
-    public void a() {
+    public void loadAd() {
         if (listener != null) listener.onError(this, AdError.NO_FILL);
     }
 
-    public boolean b() {
+    public boolean isAdInvalidated() {
         return false;
     }
 
     /** Is loaded: never. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Show: nothing to show. */
-    public void d() {
+    public void show() {
     }
 }

@@ -3,9 +3,9 @@ package com.facebook.ads;
 
 public interface InterstitialAdListener {
     void onError(Ad ad, AdError adError);
-    void a(Ad ad);
-    void b(Ad ad);
-    void c(Ad ad);
-    void d(Ad ad);
-    void e(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
+    void onAdLoaded(Ad ad);
+    void onAdClicked(Ad ad);
+    void onLoggingImpression(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

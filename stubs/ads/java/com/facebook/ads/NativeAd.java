@@ -17,11 +17,11 @@ public class NativeAd implements Ad {
     }
 
     /** Load: reports no fill. */
-    public void i() {
+    public void loadAd() {
         if (listener != null) listener.onError(this, AdError.NO_FILL);
     }
 
-    public void v() {
+    public void unregisterView() {
     }
 
     /** Release: drops the listener, so nothing calls back into its screen. */
@@ -29,27 +29,27 @@ public class NativeAd implements Ad {
         listener = null;
     }
 
-    public boolean k() {
+    public boolean hasCallToAction() {
         return false;
     }
 
-    public String m() {
+    public String getAdvertiserName() {
         return null;
     }
 
-    public String n() {
+    public String getAdBodyText() {
         return null;
     }
 
-    public String o() {
+    public String getAdCallToAction() {
         return null;
     }
 
-    public String p() {
+    public String getAdSocialContext() {
         return null;
     }
 
-    public String q() {
+    public String getSponsoredTranslation() {
         return null;
     }
 

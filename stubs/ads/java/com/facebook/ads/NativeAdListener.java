@@ -3,8 +3,8 @@ package com.facebook.ads;
 
 public interface NativeAdListener {
     void onError(Ad ad, AdError adError);
-    void a(Ad ad);
-    void b(Ad ad);
-    void c(Ad ad);
-    void d(Ad ad);
+    void onMediaDownloaded(Ad ad);
+    void onAdLoaded(Ad ad);
+    void onAdClicked(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -51,16 +51,16 @@ public class ExitAppActivity extends AppCompatActivity {
     private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
     /**
      * Creates the ad with the fb_native id and registers the callback; all ad view inflation
-     * happens inside callback b.
+     * happens inside onAdLoaded.
      */
     private void loadNativeAd() {
         facebookNativeAd = new NativeAd(this, getResources().getString(R.string.fb_native));
         facebookNativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Acts only when the callback's argument is the instance held in facebookNativeAd.
                 if (facebookNativeAd != null && facebookNativeAd == ad) {
-                    facebookNativeAd.v();
+                    facebookNativeAd.unregisterView();
                     adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                     nativeAdView = (LinearLayout) LayoutInflater.from(ExitAppActivity.this).inflate(R.layout.native_ad_unit, adContainer, false);
                     // Inflated unattached (false) and then added explicitly, so each call appends
@@ -80,13 +80,13 @@ public class ExitAppActivity extends AppCompatActivity {
                     Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                     // Set the Text.
-                    nativeAdTitle.setText(facebookNativeAd.m());
-                    nativeAdBody.setText(facebookNativeAd.n());
-                    nativeAdSocialContext.setText(facebookNativeAd.p());
+                    nativeAdTitle.setText(facebookNativeAd.getAdvertiserName());
+                    nativeAdBody.setText(facebookNativeAd.getAdBodyText());
+                    nativeAdSocialContext.setText(facebookNativeAd.getAdSocialContext());
                     // INVISIBLE, unlike GONE, keeps the button's space in the layout.
-                    nativeAdCallToAction.setVisibility(facebookNativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(facebookNativeAd.o());
-                    sponsoredLabel.setText(facebookNativeAd.q());
+                    nativeAdCallToAction.setVisibility(facebookNativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(facebookNativeAd.getAdCallToAction());
+                    sponsoredLabel.setText(facebookNativeAd.getSponsoredTranslation());
 
                     // Create a list of clickable views
                     List<View> clickableViews = new ArrayList<>();
@@ -104,20 +104,20 @@ public class ExitAppActivity extends AppCompatActivity {
 
             }
             @Override
-            public void a(com.facebook.ads.Ad ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
             @Override
-            public void c(com.facebook.ads.Ad ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        facebookNativeAd.i();
+        facebookNativeAd.loadAd();
     }
 
     @Override

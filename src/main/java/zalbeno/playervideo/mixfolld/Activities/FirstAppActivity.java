@@ -64,10 +64,10 @@ public class FirstAppActivity extends AppCompatActivity
             }
 
             @Override
-            public void b(com.facebook.ads.Ad ad) {
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
                 // Callbacks for any ad other than the current nativeAd are ignored.
                 if (nativeAd == null || nativeAd != ad) {return;}
-                nativeAd.v();
+                nativeAd.unregisterView();
                 adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(FirstAppActivity.this);
                 // The view is inflated without attaching and then added, so the container's layout
@@ -88,13 +88,13 @@ public class FirstAppActivity extends AppCompatActivity
                 TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
                 Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
-                nativeAdTitle.setText(nativeAd.m());
-                nativeAdBody.setText(nativeAd.n());
-                nativeAdSocialContext.setText(nativeAd.p());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                 // INVISIBLE rather than GONE keeps the button's space in the layout.
-                nativeAdCallToAction.setVisibility(nativeAd.k() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAd.o());
-                sponsoredLabel.setText(nativeAd.q());
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                 // Only the title and call-to-action take clicks, along with the media and icon
                 // views passed below.
@@ -105,14 +105,14 @@ public class FirstAppActivity extends AppCompatActivity
             }
 
             @Override
-            public void c(com.facebook.ads.Ad ad) {}
+            public void onAdClicked(com.facebook.ads.Ad ad) {}
 
             @Override
-            public void d(com.facebook.ads.Ad ad) {}
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {}
             @Override
-            public void a(com.facebook.ads.Ad ad) {}
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {}
         });
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
     private boolean requestStoragePermissions() {

@@ -77,9 +77,9 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         rootView = inflater.inflate(R.layout.fragment_videos_list, container, false);
         if (AppConstants.enabled) {
             RelativeLayout adContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
-            bannerAd = new AdView(context, getString(R.string.fb_banner), AdSize.d);
+            bannerAd = new AdView(context, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
             adContainer.addView(bannerAd);
-            bannerAd.a();
+            bannerAd.loadAd();
         }
         arguments = getArguments();
         // With no arguments the list is a copy of the activity's videos list, which filtering
@@ -99,17 +99,17 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                 interstitialAd = new InterstitialAd(context, context.getResources().getString(R.string.fb_inter));
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(Ad arg0) {
+                    public void onInterstitialDisplayed(Ad arg0) {
 
                     }
 
                     @Override
-                    public void c(Ad arg0) {
+                    public void onAdClicked(Ad arg0) {
 
                     }
 
                     @Override
-                    public void d(Ad arg0) {
+                    public void onLoggingImpression(Ad arg0) {
 
                     }
 
@@ -120,7 +120,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                     }
 
                     @Override
-                    public void b(Ad arg0) {
+                    public void onAdLoaded(Ad arg0) {
                         Toast toast = Toast.makeText(context, "Please Wait Ads is Loading", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
@@ -129,9 +129,9 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                         // thread that runs this callback.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
-                                if (interstitialAd != null && interstitialAd.c()) {
-                                    if (!interstitialAd.b()) {
-                                        interstitialAd.d();
+                                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+                                    if (!interstitialAd.isAdInvalidated()) {
+                                        interstitialAd.show();
                                     }
                                 }
                             }
@@ -140,10 +140,10 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                     }
 
                     @Override
-                    public void e(Ad arg0) {
+                    public void onInterstitialDismissed(Ad arg0) {
                     }
                 });
-                interstitialAd.a();
+                interstitialAd.loadAd();
 
             }
         }
