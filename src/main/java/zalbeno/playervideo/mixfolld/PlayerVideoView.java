@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -190,13 +189,13 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         String[] query = new String[]{MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME,
                 MediaStore.Video.Media.SIZE, MediaStore.Video.VideoColumns.DURATION, MediaStore.Audio.Media.DATE_ADDED};
         audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-        String[] selectionArgs3 = new String[]{"%" + PlayerState.videoPath + "%"};
+        String[] selectionArgs = new String[]{"%" + PlayerState.videoPath + "%"};
 
         // managedQuery ties the cursor's lifetime to this activity. Rows are videos whose path
         // contains PlayerState.videoPath, newest first.
         videoCursor = managedQuery(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 query, MediaStore.Video.Media.DATA + " like"
-                        + "?", selectionArgs3,
+                        + "?", selectionArgs,
                 MediaStore.Video.Media.DATE_TAKEN + " DESC");
 
         videoCount = videoCursor.getCount();
@@ -238,8 +237,8 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         zoomButton = findViewById(R.id.zoominout);
         zoomButton.setOnClickListener(new ScaleClickListener());
 
-        ImageButton button7 = findViewById(R.id.btnaudio);
-        button7.setOnClickListener(new View.OnClickListener() {
+        ImageButton audioButton = findViewById(R.id.btnaudio);
+        audioButton.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
                 final CharSequence[] items = {"Audio track #1 -English"   , "Disable"};
@@ -280,16 +279,16 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             }
         });
 
-        ImageButton button9 = findViewById(R.id.btnpro);
+        ImageButton infoButton = findViewById(R.id.btnpro);
         // The info button stats a local file through currentPath, so it is hidden when the video
         // came in as a viewed URI.
         if(Intent.ACTION_VIEW.equals(getIntent().getAction())) {
-            button9.setVisibility(View.INVISIBLE);
+            infoButton.setVisibility(View.INVISIBLE);
 
         }
 
         else {
-            button9.setVisibility(View.VISIBLE);
+            infoButton.setVisibility(View.VISIBLE);
 
         }    unlockButton = findViewById(R.id.unsreecnlock);
         unlockButton.setOnClickListener(new View.OnClickListener() {
@@ -319,7 +318,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         });
 
         Activity activity = this;
-        button9.setOnClickListener(new View.OnClickListener() {
+        infoButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -339,34 +338,34 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                 adb.setTitle("Video Information");
                 LinearLayout ll = new LinearLayout(activity);
                 ll.setOrientation(LinearLayout.VERTICAL);
-                final TextView tv0 = new TextView(PlayerVideoView.this.getApplicationContext());
-                tv0.setText("  File:");
-                tv0.setTextSize(20f);
-                tv0.setTextColor(Color.parseColor("#111111"));
-                ll.addView(tv0);
+                final TextView fileHeading = new TextView(PlayerVideoView.this.getApplicationContext());
+                fileHeading.setText("  File:");
+                fileHeading.setTextSize(20f);
+                fileHeading.setTextColor(Color.parseColor("#111111"));
+                ll.addView(fileHeading);
 
-                final TextView tv = new TextView(PlayerVideoView.this.getApplicationContext());
-                tv.setPadding(20, 0, 0, 0);
+                final TextView fileText = new TextView(PlayerVideoView.this.getApplicationContext());
+                fileText.setPadding(20, 0, 0, 0);
 
-                tv.setText(" \t\t\tFile:\t\t\t" + fileName + "  \n\t\t" + "Location: " + "\t" + location +  "  \n\t\t" + "Player_Size: " + "\t\t\t\t" + (Math.round(fileSize * 100.0) / 100.0) + " " + "MB" + "\n\t\t" + "Date: " + "\t\t\t\t" + dateFormat.format(file.lastModified()));
-                tv.setTextSize(15f);
-                tv.setTextColor(Color.parseColor("#111111"));
-                ll.addView(tv);
+                fileText.setText(" \t\t\tFile:\t\t\t" + fileName + "  \n\t\t" + "Location: " + "\t" + location +  "  \n\t\t" + "Player_Size: " + "\t\t\t\t" + (Math.round(fileSize * 100.0) / 100.0) + " " + "MB" + "\n\t\t" + "Date: " + "\t\t\t\t" + dateFormat.format(file.lastModified()));
+                fileText.setTextSize(15f);
+                fileText.setTextColor(Color.parseColor("#111111"));
+                ll.addView(fileText);
 
-                final TextView tv00 = new TextView(PlayerVideoView.this.getApplicationContext());
-                tv00.setText("  Media:");
-                tv00.setTextSize(20f);
-                tv00.setTextColor(Color.parseColor("#111111"));
-                ll.addView(tv00);
+                final TextView mediaHeading = new TextView(PlayerVideoView.this.getApplicationContext());
+                mediaHeading.setText("  Media:");
+                mediaHeading.setTextSize(20f);
+                mediaHeading.setTextColor(Color.parseColor("#111111"));
+                ll.addView(mediaHeading);
 
-                final TextView tv000 = new TextView(PlayerVideoView.this.getApplicationContext());
+                final TextView mediaText = new TextView(PlayerVideoView.this.getApplicationContext());
                 // The width and height come from onPrepared and read 0*0 if the clip has not been
                 // prepared yet.
-                tv000.setText("   \t\tResolution: \t\t" + videoWidth + "*" + videoHeight + "\n\t\tLength: \t\t\t\t" + formatTime(videoView.getDuration(), true));
-                tv000.setTextSize(15f);
-                tv000.setTextColor(Color.parseColor("#111111"));
+                mediaText.setText("   \t\tResolution: \t\t" + videoWidth + "*" + videoHeight + "\n\t\tLength: \t\t\t\t" + formatTime(videoView.getDuration(), true));
+                mediaText.setTextSize(15f);
+                mediaText.setTextColor(Color.parseColor("#111111"));
 
-                ll.addView(tv000);
+                ll.addView(mediaText);
                 adb.setView(ll)
                         .setCancelable(false)
                         .setNegativeButton("Ok", new DialogInterface.OnClickListener() {
@@ -584,9 +583,8 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         if (currentIndex > 0) {
             currentIndex--;
             currentPath = videoList.get(currentIndex).getPath();
-            String str = currentPath;
-            playbackHelper.setTitle(str);
-            titleView.setText(new File(str).getName().toString());
+            playbackHelper.setTitle(currentPath);
+            titleView.setText(new File(currentPath).getName());
             // A new prepared listener replaces the one from onCreate so the next clip records its
             // size, auto-starts, is resized and restarts the progress loop.
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -608,9 +606,8 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         } else {
             currentIndex = videoList.size() - 1;
             currentPath = videoList.get(currentIndex).getPath();
-            String str = currentPath;
-            playbackHelper.setTitle(str);
-            titleView.setText(new File(str).getName().toString());
+            playbackHelper.setTitle(currentPath);
+            titleView.setText(new File(currentPath).getName());
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     videoWidth = mp.getVideoWidth();
@@ -638,9 +635,8 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         if (currentIndex < videoList.size() - 1) {
             currentIndex++;
             currentPath = videoList.get(currentIndex).getPath();
-            String str = currentPath;
-            playbackHelper.setTitle(str);
-            titleView.setText(new File(str).getName().toString());
+            playbackHelper.setTitle(currentPath);
+            titleView.setText(new File(currentPath).getName());
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     videoWidth = mp.getVideoWidth();
@@ -660,9 +656,8 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         } else {
             currentIndex = 0;
             currentPath = videoList.get(currentIndex).getPath();
-            String str = currentPath;
-            playbackHelper.setTitle(str);
-            titleView.setText(new File(str).getName().toString());
+            playbackHelper.setTitle(currentPath);
+            titleView.setText(new File(currentPath).getName());
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
                     videoWidth = mp.getVideoWidth();
@@ -750,7 +745,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                     PlayerState.stayPaused = true;
                     videoView.pause();
                     seekBar.postDelayed(progressUpdater, 1000);
-                    playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.play));
+                    playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.play));
                 }
                 return;
             } else if (videoView != null) {
@@ -758,7 +753,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                 PlayerState.stayPaused = false;
                 videoView.start();
                 seekBar.postDelayed(progressUpdater, 1000);
-                playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
+                playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
                 return;
             } else {
                 return;
@@ -808,7 +803,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             try {
                // Reads the stored system brightness, usually 0 to 255 on stock Android; if the
                // setting is missing the bar starts at 0.
-               currentBrightness = (float) Settings.System.getInt(PlayerVideoView.this.getContentResolver(), "screen_brightness");
+               currentBrightness = Settings.System.getInt(PlayerVideoView.this.getContentResolver(), "screen_brightness");
 
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();
@@ -1156,9 +1151,9 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             videoView.seekTo(PlayerState.pausePosition);
 
             if (videoView.isPlaying()) {
-                playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.pause));
+                playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.pause));
             } else {
-                playPauseButton.setBackgroundDrawable((BitmapDrawable) getResources().getDrawable(R.drawable.play));
+                playPauseButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.play));
             }
         }
     }

@@ -1,17 +1,17 @@
-package android.support.v7.f;
+package android.support.v7.mediarouter;
 
 /**
  * Holds no members of its own and only groups the two nested tables of int constants. Being final,
  * it cannot be subclassed.
  */
-public final class a_2 {
+public final class R {
 
     /**
-     * Every value in this table lies between 2131230727 and 2131231175. The table in b_2 starts at
+     * Every value in this table lies between 2131230727 and 2131231175. The table in string starts at
      * 2131755009, so the two ranges never overlap. Within this table, values rise in alphabetical
      * order of field name.
      */
-    public static final class a_3 {
+    public static final class drawable {
 
         /**
          * A field with an initializer like this one is a compile-time constant. Java copies the
@@ -322,7 +322,7 @@ public final class a_2 {
      * Every value in this table lies between 2131755009 and 2131755184, rising in alphabetical
      * order of field name like the table above.
      */
-    public static final class b_2 {
+    public static final class string {
 
         public static final int abc_action_bar_home_description = 2131755009;
         public static final int abc_action_bar_up_description = 2131755010;
