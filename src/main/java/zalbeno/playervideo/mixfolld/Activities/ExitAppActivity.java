@@ -301,8 +301,7 @@ public class ExitAppActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             // Always null; the fetched text stays in the response field instead.
-            String result = fetchApps(f_url);
-            return result;
+            return fetchApps(f_url);
         }
 
         @Override
@@ -332,7 +331,7 @@ public class ExitAppActivity extends AppCompatActivity {
         /**
          * Reads the response field, not its argument, which is always null.
          */
-        protected void showApps(String __) {
+        protected void showApps(String result) {
             Log.i("res_que", "res_que : " + response);
             // A fresh list on each call; a null response or a parse failure leaves only the
             // entries added so far, possibly none.

@@ -15,22 +15,20 @@ public class InterstitialAds {
     /**
      * Builds and loads a new ad on every call; nothing is kept between calls.
      */
-    public static void showInterstitialAd(Context context) {
-        final Context context1 = context;
-        final InterstitialAd interstitial = new InterstitialAd(context1);
+    public static void showInterstitialAd(final Context context) {
+        final InterstitialAd interstitial = new InterstitialAd(context);
         // The ad unit id comes from the string resource admob_interstitial.
-        String ad_unit_id = context1.getResources().getString(R.string.admob_interstitial);
-        interstitial.setAdUnitId(ad_unit_id);
+        interstitial.setAdUnitId(context.getResources().getString(R.string.admob_interstitial));
 
         // Create AdRequest
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // In this callback a centred toast is shown, and interstitial.show() runs 1200 ms later
         // through a Handler on the callback's thread.
         interstitial.setAdListener(new AdListener() {
 
             @Override
             public void onAdLoaded() {
-                Toast toast = Toast.makeText(context1, "Please Wait Ads is Loading", Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(context, "Please Wait Ads is Loading", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 Handler handler = new Handler();
@@ -44,7 +42,7 @@ public class InterstitialAds {
         });
 
         // Begin loading your interstitial
-        interstitial.loadAd(adRequest2);
+        interstitial.loadAd(adRequest);
 
     }
 }

@@ -257,12 +257,12 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
     @Override
     @SuppressLint("ResourceType")
     public boolean onOptionsItemSelected(MenuItem item) {
-        int pos = item.getItemId();
+        int id = item.getItemId();
 
         // Consumed with no action.
-        if (pos == R.id.action_favorite) {
+        if (id == R.id.action_favorite) {
             return true;
-        } else if (pos == R.id.list) {
+        } else if (id == R.id.list) {
             // List sets the list-view flag to true and grid sets it to false. Both then show a
             // new VideoListFragment tagged "videos".
             PlayerState.listView = true;
@@ -283,7 +283,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
             fragmentManager.beginTransaction().setCustomAnimations(android.R.animator.fade_in, 0).replace(R.id.flyt_show_frag, fragment, fragmentTag).commit();
 
             return true;
-        } else if (pos == R.id.grid) {
+        } else if (id == R.id.grid) {
             StartAppAd.showAd(this);
 
             PlayerState.listView = false;

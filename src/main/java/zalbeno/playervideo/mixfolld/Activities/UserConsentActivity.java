@@ -35,7 +35,7 @@ public class UserConsentActivity extends Activity {
              finish();
         }
         setContentView(R.layout.activity_user_consent);
-        final Button b1 = findViewById(R.id.button);
+        final Button acceptButton = findViewById(R.id.button);
         acceptCheckBox = (CheckBox) findViewById(R.id.checkBox);
         acceptCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -44,12 +44,12 @@ public class UserConsentActivity extends Activity {
                 // again.
                 if (isChecked == true)
                 {
-                    b1.setBackground(getResources().getDrawable(R.drawable.custom_backgound_button_filled));
-                    b1.setTextColor(getResources().getColor(R.color.colorBlack));
+                    acceptButton.setBackground(getResources().getDrawable(R.drawable.custom_backgound_button_filled));
+                    acceptButton.setTextColor(getResources().getColor(R.color.colorBlack));
                 }
                 else {
-                    b1.setBackground(getResources().getDrawable(R.drawable.custom_backgound_button_simple));
-                    b1.setTextColor(getResources().getColor(R.color.colorPrimary));
+                    acceptButton.setBackground(getResources().getDrawable(R.drawable.custom_backgound_button_simple));
+                    acceptButton.setTextColor(getResources().getColor(R.color.colorPrimary));
                 }
             }
         });
@@ -66,8 +66,8 @@ public class UserConsentActivity extends Activity {
             }
         });
         // Opens the same privacy policy address as rlLink.
-        TextView t2 = (TextView) findViewById(R.id.text2);
-        t2.setOnClickListener(new View.OnClickListener() {
+        TextView policyText = (TextView) findViewById(R.id.text2);
+        policyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -75,7 +75,7 @@ public class UserConsentActivity extends Activity {
                 startActivity(intent);
             }
         });
-        b1.setOnClickListener(new View.OnClickListener() {
+        acceptButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // If the box is unchecked, nothing is saved and the user stays on this screen.

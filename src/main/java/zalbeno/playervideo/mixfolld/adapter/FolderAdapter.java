@@ -84,14 +84,12 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        FolderViewHolder holder = (FolderViewHolder) viewHolder;
-        bindItem(holder,position);
+        bindItem((FolderViewHolder) viewHolder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        FolderViewHolder holder = createHolder(viewGroup,position);
-        return holder;
+        return createHolder(viewGroup, position);
     }
 
     public void bindItem(FolderViewHolder holder, int position){

@@ -21,7 +21,6 @@ import android.os.Handler;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
-import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -107,14 +106,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        VideoViewHolder holder=createHolder(parent, viewType);
-        return holder;
+        return createHolder(parent, viewType);
     }
 
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
-        VideoViewHolder videoHolder = (VideoViewHolder) holder;
-        releaseViewHolder(videoHolder);
+        releaseViewHolder((VideoViewHolder) holder);
     }
 
     public void bindItem(final VideoViewHolder holder, final int position){
@@ -275,8 +272,6 @@ public class VideoAdapter extends RecyclerView.Adapter {
                             final Dialog dialog = new Dialog(context , R.style.AppTheme);
                             dialog.setContentView(delete_dialogbox);
                             dialog.show();
-
-                            final  ActionMode mActionMode = VideoListFragment.actionMode;
 
                             btn_ok.setOnClickListener(new View.OnClickListener() {
 

@@ -193,8 +193,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
     }
 
     public static VideoListFragment newInstance() {
-        VideoListFragment fragment = new VideoListFragment();
-        return fragment;
+        return new VideoListFragment();
     }
 
     @Override
