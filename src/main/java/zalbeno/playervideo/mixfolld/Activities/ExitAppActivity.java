@@ -61,23 +61,23 @@ public class ExitAppActivity extends AppCompatActivity {
                 // Acts only when the callback's argument is the instance held in facebookNativeAd.
                 if (facebookNativeAd != null && facebookNativeAd == ad) {
                     facebookNativeAd.unregisterView();
-                    adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                    adContainer = findViewById(R.id.native_ad_container);
                     nativeAdView = (LinearLayout) LayoutInflater.from(ExitAppActivity.this).inflate(R.layout.native_ad_unit, adContainer, false);
                     // Inflated unattached (false) and then added explicitly, so each call appends
                     // another copy to the container.
                     adContainer.addView(nativeAdView);
-                    LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                     com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(ExitAppActivity.this, facebookNativeAd, true);
                     // Index 0 puts this view first in the choices container.
                     adChoicesContainer.addView(adChoicesView,0);
                     // Create native UI using the ad metadata.
-                    AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-                    TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-                    Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+                    AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+                    TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+                    Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                     // Set the Text.
                     nativeAdTitle.setText(facebookNativeAd.getAdvertiserName());
@@ -124,17 +124,17 @@ public class ExitAppActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view_exit);
+        recyclerView = findViewById(R.id.recycle_view_exit);
 
         loadNativeAd();
-        ((Button) findViewById(R.id.btn_yes)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Ends the whole process, not just this activity.
                 System.exit(0);
             }
         });
-        ((Button) findViewById(R.id.btn_no)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Starts a fresh FirstAppActivity and removes this screen from the back stack.
@@ -208,8 +208,8 @@ public class ExitAppActivity extends AppCompatActivity {
 
             public AppViewHolder(View view) {
                 super(view);
-                appName = (TextView) view.findViewById(R.id.appName1);
-                appIcon = (ImageView) view.findViewById(R.id.appIcon1);
+                appName = view.findViewById(R.id.appName1);
+                appIcon = view.findViewById(R.id.appIcon1);
             }
         }
 

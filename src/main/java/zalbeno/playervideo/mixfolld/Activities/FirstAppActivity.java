@@ -68,25 +68,25 @@ public class FirstAppActivity extends AppCompatActivity
                 // Callbacks for any ad other than the current nativeAd are ignored.
                 if (nativeAd == null || nativeAd != ad) {return;}
                 nativeAd.unregisterView();
-                adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                adContainer = findViewById(R.id.native_ad_container);
                 LayoutInflater inflater = LayoutInflater.from(FirstAppActivity.this);
                 // The view is inflated without attaching and then added, so the container's layout
                 // params apply and it is added exactly once.
                 nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_unit, adContainer, false);
                 adContainer.addView(nativeAdView);
 
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 AdChoicesView adChoicesView = new AdChoicesView(FirstAppActivity.this, nativeAd, true);
                 // Index 0 places the AdChoices view first in its container.
                 adChoicesContainer.addView(adChoicesView, 0);
 
-                AdIconView nativeAdIcon = (AdIconView) nativeAdView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
-                TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-                Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+                AdIconView nativeAdIcon = nativeAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = nativeAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = nativeAdView.findViewById(R.id.native_ad_body);
+                TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+                Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
                 nativeAdTitle.setText(nativeAd.getAdvertiserName());
                 nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -423,8 +423,8 @@ public class FirstAppActivity extends AppCompatActivity
 
             public AppViewHolder(View itemView) {
                 super(itemView);
-                nameView = (TextView) itemView.findViewById(R.id.appName1);
-                iconView = (ImageView) itemView.findViewById(R.id.appIcon1);
+                nameView = itemView.findViewById(R.id.appName1);
+                iconView = itemView.findViewById(R.id.appIcon1);
             }
 
         }

@@ -87,7 +87,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
         setContentView(R.layout.activity_mixmain);
         searchBox = findViewById(R.id.editTextSearch);
         setupDrawer();
-        progressBar = (ProgressBar) findViewById(R.id.loading);
+        progressBar = findViewById(R.id.loading);
         progressBar.setVisibility(View.INVISIBLE);
         // Passing false means the home fragment is swapped in once loading ends; showHomeFragment
         // reads the flag inverted.
@@ -330,7 +330,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
     @Override
     @SuppressLint("ResourceType")
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (exitOnBack[0]){
@@ -447,7 +447,7 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
         }
         FragmentManager fragmentManager = getFragmentManager();
         fragmentManager.beginTransaction().setCustomAnimations(android.R.animator.fade_in, 0).replace(R.id.flyt_show_frag, fragment, fragmentTag).commit();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -36,7 +36,7 @@ public class UserConsentActivity extends Activity {
         }
         setContentView(R.layout.activity_user_consent);
         final Button acceptButton = findViewById(R.id.button);
-        acceptCheckBox = (CheckBox) findViewById(R.id.checkBox);
+        acceptCheckBox = findViewById(R.id.checkBox);
         acceptCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -55,7 +55,7 @@ public class UserConsentActivity extends Activity {
         });
 
 
-        RelativeLayout rlLink = (RelativeLayout) findViewById(R.id.link);
+        RelativeLayout rlLink = findViewById(R.id.link);
         rlLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class UserConsentActivity extends Activity {
             }
         });
         // Opens the same privacy policy address as rlLink.
-        TextView policyText = (TextView) findViewById(R.id.text2);
+        TextView policyText = findViewById(R.id.text2);
         policyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -118,9 +118,9 @@ public class FolderAdapter extends RecyclerView.Adapter {
         TextView totalVideosView;
         FolderViewHolder(View itemView){
             super(itemView);
-            layout = (RelativeLayout) itemView.findViewById(R.id.folder_item_layout);
-            nameView = (TextView) itemView.findViewById(R.id.tv_folder_name);
-            totalVideosView = (TextView) itemView.findViewById(R.id.tv_total_videos);
+            layout = itemView.findViewById(R.id.folder_item_layout);
+            nameView = itemView.findViewById(R.id.tv_folder_name);
+            totalVideosView = itemView.findViewById(R.id.tv_total_videos);
         }
 
         public void highlight(){

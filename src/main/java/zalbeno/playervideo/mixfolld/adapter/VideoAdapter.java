@@ -262,12 +262,12 @@ public class VideoAdapter extends RecyclerView.Adapter {
                             LayoutInflater inflater  = LayoutInflater.from(context);
                             View delete_dialogbox=inflater.inflate(R.layout.delete_dialogbox, null);
 
-                            TextView title = (TextView) delete_dialogbox.findViewById(R.id.message);
-                            TextView msg = (TextView) delete_dialogbox.findViewById(R.id.title_text);
+                            TextView title = delete_dialogbox.findViewById(R.id.message);
+                            TextView msg = delete_dialogbox.findViewById(R.id.title_text);
                             msg.setText(context.getResources().getString(R.string.delete_video));
                             title.setText(context.getResources().getString(R.string.this_will_delete_video));
-                            Button btn_ok = (Button) delete_dialogbox.findViewById(R.id.btn_ok);
-                            Button btn_cancel = (Button) delete_dialogbox.findViewById(R.id.btn_cancel);
+                            Button btn_ok = delete_dialogbox.findViewById(R.id.btn_ok);
+                            Button btn_cancel = delete_dialogbox.findViewById(R.id.btn_cancel);
 
                             final Dialog dialog = new Dialog(context , R.style.AppTheme);
                             dialog.setContentView(delete_dialogbox);
@@ -302,15 +302,15 @@ public class VideoAdapter extends RecyclerView.Adapter {
                         if(item.getTitle().equals("Details"))
                         {
                             views[0] = LayoutInflater.from(context).inflate(R.layout.dialog_box_details_video, null);
-                            TextView video_title = (TextView) views[0].findViewById(R.id.video_title);
-                            TextView video_name = (TextView) views[0].findViewById(R.id.video_name);
-                            TextView video_path = (TextView) views[0].findViewById(R.id.video_path);
-                            TextView video_date_added = (TextView) views[0].findViewById(R.id.video_date_added);
-                            TextView video_mime = (TextView) views[0].findViewById(R.id.video_mime);
-                            TextView video_resolution = (TextView) views[0].findViewById(R.id.video_resolution);
-                            TextView video_duration = (TextView) views[0].findViewById(R.id.video_duration);
-                            TextView video_size = (TextView) views[0].findViewById(R.id.video_size);
-                            Button btn_ok = (Button) views[0].findViewById(R.id.btn_ok);
+                            TextView video_title = views[0].findViewById(R.id.video_title);
+                            TextView video_name = views[0].findViewById(R.id.video_name);
+                            TextView video_path = views[0].findViewById(R.id.video_path);
+                            TextView video_date_added = views[0].findViewById(R.id.video_date_added);
+                            TextView video_mime = views[0].findViewById(R.id.video_mime);
+                            TextView video_resolution = views[0].findViewById(R.id.video_resolution);
+                            TextView video_duration = views[0].findViewById(R.id.video_duration);
+                            TextView video_size = views[0].findViewById(R.id.video_size);
+                            Button btn_ok = views[0].findViewById(R.id.btn_ok);
                             // Every detail field is read from the fragment's static list at this
                             // row's position.
                             int index = holder.getAdapterPosition();
@@ -460,13 +460,13 @@ public class VideoAdapter extends RecyclerView.Adapter {
         ThumbnailLoadTask loadTask;
         VideoViewHolder(View itemView){
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.video_item);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.video_item_layout);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            durationView = (TextView) itemView.findViewById(R.id.tv_duration);
-            resolutionView = (TextView) itemView.findViewById(R.id.tv_resolution);
-            thumbView = (ImageView) itemView.findViewById(R.id.iv_video_thumb);
-            imageContainer =(FrameLayout) itemView.findViewById(R.id.image);
+            card = itemView.findViewById(R.id.video_item);
+            itemLayout = itemView.findViewById(R.id.video_item_layout);
+            titleView = itemView.findViewById(R.id.tv_title);
+            durationView = itemView.findViewById(R.id.tv_duration);
+            resolutionView = itemView.findViewById(R.id.tv_resolution);
+            thumbView = itemView.findViewById(R.id.iv_video_thumb);
+            imageContainer =itemView.findViewById(R.id.image);
         }
         void select(){
         }

@@ -23,7 +23,7 @@ public class FoldersFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_videos_list, container, false);
-        final MyRecyclerView recyclerView = (MyRecyclerView) rootView.findViewById(R.id.rv_videos);
+        final MyRecyclerView recyclerView = rootView.findViewById(R.id.rv_videos);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(new FolderAdapter(getActivity(), Player_MixMain_activity.folders));
         recyclerView.addOnItemTouchListener(new FirstAppActivity.AppGridAdapter.RecyclerItemTouchListener(getActivity(), recyclerView,

@@ -76,7 +76,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         context = getActivity();
         rootView = inflater.inflate(R.layout.fragment_videos_list, container, false);
         if (AppConstants.enabled) {
-            RelativeLayout adContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+            RelativeLayout adContainer = rootView.findViewById(R.id.adViewContainer);
             bannerAd = new AdView(context, getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
             adContainer.addView(bannerAd);
             bannerAd.loadAd();
@@ -150,7 +150,7 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         // The cast needs videos to be an ArrayList at runtime. A history list of another List type
         // would throw ClassCastException here.
         adapter = new VideoAdapter(context, (ArrayList) videos);
-        recyclerView = (MyRecyclerView) rootView.findViewById(R.id.rv_videos);
+        recyclerView = rootView.findViewById(R.id.rv_videos);
 
         if (PlayerState.listView) {
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -301,15 +301,15 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                 // once. With several selected, only the count and total size are shown.
                 if (adapter.getSelectedCount() == 1) {
                     viewDialog = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_box_details_video, null);
-                    TextView titleText = (TextView) viewDialog.findViewById(R.id.video_title);
-                    TextView nameText = (TextView) viewDialog.findViewById(R.id.video_name);
-                    TextView pathText = (TextView) viewDialog.findViewById(R.id.video_path);
-                    TextView dateText = (TextView) viewDialog.findViewById(R.id.video_date_added);
-                    TextView mimeText = (TextView) viewDialog.findViewById(R.id.video_mime);
-                    TextView resolutionText = (TextView) viewDialog.findViewById(R.id.video_resolution);
-                    TextView durationText = (TextView) viewDialog.findViewById(R.id.video_duration);
-                    TextView sizeText = (TextView) viewDialog.findViewById(R.id.video_size);
-                    btnOk = (Button) viewDialog.findViewById(R.id.btn_ok);
+                    TextView titleText = viewDialog.findViewById(R.id.video_title);
+                    TextView nameText = viewDialog.findViewById(R.id.video_name);
+                    TextView pathText = viewDialog.findViewById(R.id.video_path);
+                    TextView dateText = viewDialog.findViewById(R.id.video_date_added);
+                    TextView mimeText = viewDialog.findViewById(R.id.video_mime);
+                    TextView resolutionText = viewDialog.findViewById(R.id.video_resolution);
+                    TextView durationText = viewDialog.findViewById(R.id.video_duration);
+                    TextView sizeText = viewDialog.findViewById(R.id.video_size);
+                    btnOk = viewDialog.findViewById(R.id.btn_ok);
                     for (int i = selectedPositions.size() - 1; i >= 0; i--) {
                         int selectedPosition = selectedPositions.get(i);
                         titleText.setText(videos.get(selectedPosition).getTitle());
@@ -323,9 +323,9 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                     }
                 } else {
                     viewDialog = LayoutInflater.from(getActivity()).inflate(R.layout.multiple_video, null);
-                    TextView nameText = (TextView) viewDialog.findViewById(R.id.video_size);
-                    btnOk = (Button) viewDialog.findViewById(R.id.btn_ok);
-                    TextView countText = (TextView) viewDialog.findViewById(R.id.total_selected);
+                    TextView nameText = viewDialog.findViewById(R.id.video_size);
+                    btnOk = viewDialog.findViewById(R.id.btn_ok);
+                    TextView countText = viewDialog.findViewById(R.id.total_selected);
                     countText.setText("" + adapter.getSelectedCount());
                     // Sizes are summed in a long so a large selection's byte total fits. For
                     // example, three 1,500,000,000-byte files give 4,500,000,000, which is more
@@ -348,10 +348,10 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
                 break;
             case R.id.menu_delete:
                 viewDialog = LayoutInflater.from(getActivity()).inflate(R.layout.delete_dialogbox, null);
-                TextView messageText = (TextView) viewDialog.findViewById(R.id.message);
-                TextView titleText = (TextView) viewDialog.findViewById(R.id.title_text);
-                btnOk = (Button) viewDialog.findViewById(R.id.btn_ok);
-                Button btnCancel = (Button) viewDialog.findViewById(R.id.btn_cancel);
+                TextView messageText = viewDialog.findViewById(R.id.message);
+                TextView titleText = viewDialog.findViewById(R.id.title_text);
+                btnOk = viewDialog.findViewById(R.id.btn_ok);
+                Button btnCancel = viewDialog.findViewById(R.id.btn_cancel);
                 titleText.setText(getResources().getString(R.string.delete_video));
                 messageText.setText(getResources().getString(R.string.this_will_delete_video));
                 final Dialog dialog1 = new Dialog(getActivity(), R.style.AppTheme);
