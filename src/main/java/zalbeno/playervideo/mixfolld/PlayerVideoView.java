@@ -83,7 +83,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         }
     };
     public  int unusedIndex = -1;
-    private MediaInfo playbackHelper = new MediaInfo();
+    private MediaInfo mediaInfo = new MediaInfo();
     private List<VideoItem> videoList = new ArrayList<>();
     private String currentPath;
     private String currentTitle;
@@ -208,7 +208,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         videoCursor.getColumnNames();
         videoCursor.getColumnIndex(MediaStore.Video.Media.DATA);
         videoCursor.moveToPosition(currentIndex);
-      playbackHelper.setTitle(currentFile);
+      mediaInfo.setTitle(currentFile);
 
         seekBar = findViewById(R.id.seekBar1);
         titleView = findViewById(R.id.songname);
@@ -583,7 +583,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         if (currentIndex > 0) {
             currentIndex--;
             currentPath = videoList.get(currentIndex).getPath();
-            playbackHelper.setTitle(currentPath);
+            mediaInfo.setTitle(currentPath);
             titleView.setText(new File(currentPath).getName());
             // A new prepared listener replaces the one from onCreate so the next clip records its
             // size, auto-starts, is resized and restarts the progress loop.
@@ -606,7 +606,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         } else {
             currentIndex = videoList.size() - 1;
             currentPath = videoList.get(currentIndex).getPath();
-            playbackHelper.setTitle(currentPath);
+            mediaInfo.setTitle(currentPath);
             titleView.setText(new File(currentPath).getName());
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
@@ -635,7 +635,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         if (currentIndex < videoList.size() - 1) {
             currentIndex++;
             currentPath = videoList.get(currentIndex).getPath();
-            playbackHelper.setTitle(currentPath);
+            mediaInfo.setTitle(currentPath);
             titleView.setText(new File(currentPath).getName());
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
@@ -656,7 +656,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
         } else {
             currentIndex = 0;
             currentPath = videoList.get(currentIndex).getPath();
-            playbackHelper.setTitle(currentPath);
+            mediaInfo.setTitle(currentPath);
             titleView.setText(new File(currentPath).getName());
             videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 public void onPrepared(MediaPlayer mp) {
@@ -780,8 +780,8 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Writes the system-wide brightness setting. From Android 6 this needs the grant to
                 // write system settings; without it the screen that gives it opens instead.
-                if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(PlayerVideoView.this)) {
-                    Settings.System.putInt(PlayerVideoView.this.getContentResolver(), "screen_brightness", this.progress);
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(PlayerVideoView.this)) {
+                    Settings.System.putInt(PlayerVideoView.this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, this.progress);
                 } else {
                     startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
                 }
@@ -803,7 +803,7 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
             try {
                // Reads the stored system brightness, usually 0 to 255 on stock Android; if the
                // setting is missing the bar starts at 0.
-               currentBrightness = Settings.System.getInt(PlayerVideoView.this.getContentResolver(), "screen_brightness");
+               currentBrightness = Settings.System.getInt(PlayerVideoView.this.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 
             } catch (Settings.SettingNotFoundException e) {
                 e.printStackTrace();

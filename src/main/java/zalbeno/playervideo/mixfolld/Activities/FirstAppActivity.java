@@ -239,7 +239,7 @@ public class FirstAppActivity extends AppCompatActivity
         });
 
         // Settings.System.canWrite exists only from API 23 (M). Both checks test that same bound.
-        if (android.os.Build.VERSION.SDK_INT >= 23 ) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 if (!android.provider.Settings.System.canWrite(getBaseContext())) {

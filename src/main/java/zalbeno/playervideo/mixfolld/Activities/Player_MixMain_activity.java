@@ -119,8 +119,8 @@ public class Player_MixMain_activity extends AppCompatActivity implements Naviga
 
     }
 
-    public void searchVideos(String searchTerm) {
-        getSupportActionBar().setTitle(searchTerm);
+    public void setToolbarTitle(String title) {
+        getSupportActionBar().setTitle(title);
     }
 
     @Override

@@ -55,6 +55,6 @@ public class FoldersFragment extends Fragment {
         super.onResume();
         Player_MixMain_activity activity = (Player_MixMain_activity) getActivity();
         activity.setCheckedMenuItem(getTag());
-        activity.searchVideos(getString(titleId));
+        activity.setToolbarTitle(getString(titleId));
     }
 }

@@ -184,11 +184,11 @@ public class VideoListFragment extends Fragment implements RecyclerView.OnItemTo
         // This passes the label that matches the mode chosen in onCreateView: all videos, history,
         // or the folder name.
         if (arguments == null) {
-            ((Player_MixMain_activity) getActivity()).searchVideos(getResources().getString(R.string.all_videos));
+            ((Player_MixMain_activity) getActivity()).setToolbarTitle(getResources().getString(R.string.all_videos));
         } else if (arguments.getString("history") != null) {
-            ((Player_MixMain_activity) getActivity()).searchVideos(context.getResources().getString(R.string.history));
+            ((Player_MixMain_activity) getActivity()).setToolbarTitle(context.getResources().getString(R.string.history));
         } else {
-            ((Player_MixMain_activity) getActivity()).searchVideos(arguments.getString("folder_name"));
+            ((Player_MixMain_activity) getActivity()).setToolbarTitle(arguments.getString("folder_name"));
         }
     }
 
