@@ -769,8 +769,8 @@ public class PlayerVideoView extends Activity implements VideoPlayerCallback {
                 this.progress = 0;
             }
 
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                this.progress = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                this.progress = progress;
 
             }
 
