@@ -7,7 +7,7 @@ package android.support.v7.mediarouter;
 public final class R {
 
     /**
-     * Every value in this table lies between 2131230727 and 2131231175. The table in string starts at
+     * Every value in this table lies between 2131230727 and 2131231175. The string table starts at
      * 2131755009, so the two ranges never overlap. Within this table, values rise in alphabetical
      * order of field name.
      */
